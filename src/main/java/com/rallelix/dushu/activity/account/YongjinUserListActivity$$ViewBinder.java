@@ -1,0 +1,22 @@
+package com.rallelix.dushu.activity.account;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.rallelix.dushu.R;
+
+/**
+ * Binds the commission list view to the activity field and clears it on unbind.
+ */
+public class YongjinUserListActivity$$ViewBinder<T extends YongjinUserListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pullloadmore, "field 'pullloadmore'");
+    target.pullloadmore = finder.castView(view, R.id.pullloadmore, "field 'pullloadmore'");
+  }
+
+  @Override public void unbind(T target) {
+    target.pullloadmore = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.rallelix.dushu.activity.book;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.rallelix.dushu.R;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+public class ExchangeListActivity$$ViewBinder<T extends ExchangeListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pullloadmore, "field 'pullloadmore'");
+    // The cast fails at bind time if the view is not a PullLoadMoreRecyclerView.
+    target.pullloadmore = (PullLoadMoreRecyclerView) finder.castView(view, R.id.pullloadmore, "field 'pullloadmore'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Cleared so the view is not held after unbinding.
+    target.pullloadmore = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.rallelix.dushu.manager;
+
+public class RefreshCollectionListEvent {
+}
