@@ -64,19 +64,10 @@ public class BookReadDetailBean extends BaseBean {
         private String introduction;// 朗读人简介
         private String auchor;// 朗读人简名称
         /**
-         * The codes 0 to 6 list which media already exist. 7 means none of text, audio or video; 8
-         * means a reader's reading with none of them. The code says nothing about file sizes.
+         * The current user's member type, as every screen reads it: 1 = normal member (trial
+         * audio/video/text only), 2 = VIP (full media). Not a media-availability code.
          */
-        private int type;//书籍图文语音视频状态
-        //  0 图文已有
-        //  1语音已有
-        //  2视频已有
-        //  3图文 语音已有
-        //  4图文 视频已有
-        //  5语音 视频已有
-        //  6图文 语音 视频已有
-        //7,图文,语音,视频,皆无
-        //8,朗读人朗读,皆无
+        private int type;//会员类型 1普通 2VIP
 
         private int likeNum;//点赞数
         private int commentNum;//评论数

@@ -29,7 +29,8 @@ public class EBookDetailsBean extends BaseBean {
          */
         private String ebookPath;
         /**
-         * flag decides whether the cash icon shows; see the notes in EBookListBean.ResultBean.
+         * Cart/purchase state, as in EBookListBean.ResultBean: 0 not in the cart, 1 in the cart,
+         * 2 purchased.
          */
         private int flag;
         private String addTime;

@@ -20,11 +20,6 @@ public class EBookListBean extends BaseBean {
     }
 
     public static class ResultBean {
-        /**
-         * FLAG 为1不显示  现金图标  根据购买按钮是活蓝色   buyMoney为0时为灰色   不为0时是灰色（未登陆前显示购买   登陆后显示点击购买）
-         * FLAG 为0 显示现金图标     根据购买按钮是绿色   buyMoney为0时也是绿色显示 获取   不为0时为灰色以点数为本金显示点选购买（未登陆前显示购买   登陆后显示点击购买
-         */
-
         private double buyMoney;
         private String ebookDes;
         private String ebookImg;
@@ -33,7 +28,8 @@ public class EBookListBean extends BaseBean {
         private String summary;
         private String addTime;
         /**
-         * Only 0 and 1 are described above; any other value has no defined display.
+         * Cart/purchase state for the current user: 0 = not in the cart (can add), 1 = in the cart
+         * (tap removes it), 2 = purchased.
          */
         private int flag;
         private int uid;

@@ -592,7 +592,8 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
             retriever.setDataSource(this, videoPath);   //传入视频路径
             bitmap=retriever.getFrameAtTime();      //获取视频第一帧
         } finally {
-            retriever.release();
+            // release() declares IOException on newer SDKs
+            try { retriever.release(); } catch (Exception ignored) { }
         }
         return bitmap;
     }

@@ -1,0 +1,37 @@
+package com.draralor.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.draralor.BaseApp;
+
+/**
+ * Small key/value cache (download percent per media URL, JSON strings).
+ */
+public class SharePreUtils {
+    private static SharePreUtils utils;
+    private final SharedPreferences sp;
+
+    private SharePreUtils() {
+        sp = BaseApp.getIns().getSharedPreferences("base_cache", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharePreUtils getUtils() {
+        if (utils == null) {
+            utils = new SharePreUtils();
+        }
+        return utils;
+    }
+
+    public int getIntCache(String key) {
+        return sp.getInt(key, 0);
+    }
+
+    public void putIntCache(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void putStringCache(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+}

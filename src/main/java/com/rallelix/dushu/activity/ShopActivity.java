@@ -1,0 +1,22 @@
+package com.rallelix.dushu.activity;
+
+import com.rallelix.dushu.R;
+import com.rallelix.dushu.base.DSActivity;
+import com.rallelix.dushu.fragment.BookFragment;
+
+/**
+ * The book store opened from the home page: a title bar over BookFragment.
+ */
+public class ShopActivity extends DSActivity {
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public void initView() {
+        setTitleText(getResources().getString(R.string.scr_shop_title));
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new BookFragment()).commit();
+    }
+}

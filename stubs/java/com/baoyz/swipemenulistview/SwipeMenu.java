@@ -1,0 +1,18 @@
+/* Stand-in for the SwipeMenuListView library (not served by any registry): the items of one
+ * row's swipe menu. */
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+
+    public List<SwipeMenuItem> getMenuItems() {
+        return items;
+    }
+}
