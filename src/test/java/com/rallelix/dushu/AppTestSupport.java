@@ -1,5 +1,6 @@
 package com.rallelix.dushu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,7 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.rallelix.dushu.activity.user.LoginActivity;
 import com.rallelix.dushu.service.PlayService;
+import com.rallelix.dushu.utils.SharePreferenceUtil;
 
 import standin.server.StandInServer;
 
@@ -60,6 +64,23 @@ public abstract class AppTestSupport {
         Field app = x.Ext.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, null);
+    }
+
+    /** The phone and device permissions the login screen asks for, as a user would grant them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Logs in through the login screen with a phone and password; returns the stored access_id. */
+    public static String login(String phone, String password) {
+        grantPermissions();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_telephone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
+        click(screen.findViewById(R.id.tv_tologin));
+        waitFor(() -> !SharePreferenceUtil.getSharedStringData(screen, "access_id").isEmpty());
+        return SharePreferenceUtil.getSharedStringData(screen, "access_id");
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
