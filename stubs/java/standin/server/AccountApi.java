@@ -226,7 +226,7 @@ class AccountApi {
                 "pointsList", arr(mine(st, q, "points", "integral", "addTime", "integralTypeName"))));
         s.on("/api/member/getMyCommissionList", q -> {
             int me = uid(q.user());
-            return q.page(st.where("commissions", c -> i(c, "userId") == me && (q.s("type").isEmpty() || s(c, "type").equals(q.s("type")))));
+            return q.page(st.where("commissions", c -> i(c, "userId") == me && (q.i("type") == 0 || i(c, "type") == q.i("type"))));
         });
         s.on("/api/member/getMyCommissionByUserIdList", q -> {
             int me = uid(q.user());

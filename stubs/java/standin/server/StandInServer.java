@@ -3,7 +3,7 @@
  * and serves by GET (with Range) uploaded files, simple web pages and generated files: a PNG for any
  * .png/.jpg path, silent audio for .mp3, an MP4-like file for .mp4, and an EPUB built from the data
  * for /files/ebook/<uid>.epub.
- * The hooks lastCode/confirmPayment/ship/receiveReturn/setVersion stand for the SMS gateway, the
+ * The hooks lastCode/confirmPayment/ship/receiveReturn/setVersion/awardPoints stand for the SMS gateway, the
  * payment provider and the shop's staff, which have no HTTP endpoint. */
 package standin.server;
 
@@ -194,6 +194,26 @@ public class StandInServer {
                     "downloadUrl", downloadUrl);
         }
     }
+
+    /** Staff awards a user points (recorded in the user's points list). */
+    public void awardPoints(String phone, int points) {
+        synchronized (st) {
+            st.points(st.userByPhone(phone), points, "活动奖励");
+        }
+    }
+
+    /** A slow network for audio and video files: their bodies go out in 1 KB pieces this many ms apart (0 = at once). */
+    public void slowMedia(int msPerKb) {
+        mediaDelayMs = msPerKb;
+    }
+
+    /** The byte offset the last audio or video GET started from: 0, or where its Range began (a resumed download). */
+    public int lastMediaStart() {
+        return lastMediaStart;
+    }
+
+    private static volatile int mediaDelayMs;
+    private static volatile int lastMediaStart = -1;
 
     // ---- HTTP ----
 
@@ -387,6 +407,9 @@ public class StandInServer {
             status = 206;
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
         }
+        if (type.startsWith("audio/") || type.startsWith("video/")) {
+            lastMediaStart = from;
+        }
         send(ex, status, type, Arrays.copyOfRange(data, from, to + 1));
     }
 
@@ -399,7 +422,18 @@ public class StandInServer {
         }
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
+            int step = mediaDelayMs > 0 && (type.startsWith("audio/") || type.startsWith("video/")) ? 1024 : Math.max(1, data.length);
+            for (int i = 0; i < data.length; i += step) {
+                if (i > 0) {
+                    try {
+                        Thread.sleep(mediaDelayMs);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                out.write(data, i, Math.min(step, data.length - i));
+                out.flush();
+            }
         }
     }
 
@@ -426,6 +460,10 @@ public class StandInServer {
                 JsonObject lesson = st.find("lessons", Integer.parseInt("0" + String.valueOf(q.get("classVideoId")).replaceAll("\\D", "")));
                 title = "课后小测";
                 text = (lesson == null ? "" : s(lesson, "videoName")) + "：本讲的要点是什么？";
+            } else if (path.equals("/web/read/readTest")) {
+                JsonObject read = st.find("reads", Integer.parseInt("0" + String.valueOf(q.get("readId")).replaceAll("\\D", "")));
+                title = "读后自测";
+                text = (read == null ? "" : "《" + s(read, "bookName") + "》") + "：书中哪句话最打动你？";
             }
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"

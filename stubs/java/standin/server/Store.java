@@ -250,7 +250,7 @@ class Store {
     JsonObject profile(JsonObject u) {
         return put(pick(u, "phone", "headImage", "nickName"), "type", i(u, "type") == 2 ? 2 : 1,
                 "qrcode", "files/img/qrcode" + uid(u) + ".png", "qrcode1", "files/img/qrcode.png",
-                "money", d(u, "money"), "isAgent", 0, "recommendPlace", 0,
+                "money", d(u, "money"), "isAgent", i(u, "isAgent"), "recommendPlace", i(u, "recommendPlace"),
                 "isSign", s(u, "signDay").equals(now().substring(0, 10)) ? 1 : 0, "integral", i(u, "integral"));
     }
 

@@ -3,6 +3,7 @@ package com.rallelix.dushu;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,19 +12,30 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.rallelix.dushu.activity.user.LoginActivity;
@@ -34,6 +46,7 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +96,34 @@ public abstract class AppTestSupport {
         return SharePreferenceUtil.getSharedStringData(screen, "access_id");
     }
 
+    private static int users;
+
+    /** Registers a fresh user (password 123456) with the server, as another phone would; returns the phone. */
+    public static String newUser() {
+        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + users++) % 100000000);
+        api("/api/member/getVerificationCode", "phone", phone, "type", "register");
+        api("/api/member/phoneRegister", "phone", phone, "password", "123456", "code", server.lastCode(phone));
+        return phone;
+    }
+
+    /** A form POST to the server's API as another client sends it (fields as name, value pairs); the answer. */
+    public static JsonObject api(String path, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            assertTrue(path + ": " + answer, answer.get("success").getAsBoolean());
+            return answer;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
     public static void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -117,6 +158,32 @@ public abstract class AppTestSupport {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private final Map<String, ServiceController<? extends Service>> startedServices = new HashMap<>();
+
+    /**
+     * The host's part for started-only services (downloads): hands each service intent the app
+     * started to the one running instance of its class, created on first use. The play service
+     * already runs (see startServer).
+     */
+    public void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!name.equals(PlayService.class.getName())) {
+                ServiceController<? extends Service> running = startedServices.get(name);
+                if (running == null) {
+                    try {
+                        running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    } catch (ClassNotFoundException e) {
+                        throw new AssertionError(e);
+                    }
+                    startedServices.put(name, running);
+                }
+                running.withIntent(intent).startCommand(0, 1);
+            }
+        }
     }
 
     public static String lastToast() {

@@ -41,7 +41,8 @@ public class GXUtils {
     }
 
     private static void rewrite(RequestParams params) {
-        params.setUri(serverUrl(params.getUri()));
+        // URL parsers drop surrounding spaces; sent raw, a trailing one cuts off the query string.
+        params.setUri(serverUrl(params.getUri().trim()));
         // A single File parameter would otherwise be sent as a bare file body.
         if (!params.getFileParams().isEmpty()) {
             params.setMultipart(true);

@@ -123,6 +123,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 @Override
                 public void startDownload() {
                     LogUtils.e("等待下载");
+                    DownloadUtils.downloadUrl(context, down.getAccess_id(), down);
                 }
 
                 @Override

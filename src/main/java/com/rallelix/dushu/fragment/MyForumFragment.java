@@ -63,6 +63,8 @@ public class MyForumFragment extends DSFragment implements MyOnItemClick, OperaV
     public void initView(View v) {
         pre = new ForumPre(this);
         commentPre = new CommentPre(this);
+        access_id = SharePreferenceUtil.getSharedStringData(context, "access_id");
+        uniqueCode = SharePreferenceUtil.getSharedStringData(context, "uniqueCode");
 
         pullloadmore = (PullLoadMoreRecyclerView) findView(R.id.pullloadmore);
         linear_newrelease = (LinearLayout) findView(R.id.linear_newrelease);

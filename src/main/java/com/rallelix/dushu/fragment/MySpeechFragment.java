@@ -182,7 +182,7 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
                 objectkey.length());
         boolean exist = false;
         try {
-            exist = MySpeechFragment.this.oss.doesObjectExist("yushufang", ossKey);
+            exist = MySpeechFragment.this.oss.doesObjectExist("bookapp-media", ossKey);
 
             if (exist) {
                 Log.e("doesObjectExist", "true");
@@ -205,7 +205,7 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
     public void deleteAli(String objectkey, String type) {
         String ossKey = objectkey.substring(objectkey.indexOf("speech"),
                 objectkey.length());
-        DeleteObjectRequest delete = new DeleteObjectRequest("yushufang", ossKey);
+        DeleteObjectRequest delete = new DeleteObjectRequest("bookapp-media", ossKey);
         // Both deletions run in sequence: when the audio object ("media") is gone, its callback
         // checks and deletes the video, and the reverse for "video". The server record is removed
         // only after both flags are true.

@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.draralor.net.utils.GXUtils;
+import com.draralor.utils.FileUtils;
+import com.draralor.utils.SharePreUtils;
 import com.rallelix.dushu.application.AppCache;
 import com.rallelix.dushu.model.Music;
 import com.rallelix.dushu.utils.SearchSQLiteOpenHelper;
 import com.rallelix.dushu.utils.SharePreferenceUtil;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -83,8 +86,8 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
     }
 
     /**
-     * Plays the track's path: http(s) URLs go through GXUtils.serverUrl, local files are played
-     * as they are.
+     * Plays the track's path: a URL whose download has finished (percent cache 100) from its
+     * downloaded file, other http(s) URLs through GXUtils.serverUrl, local files as they are.
      */
     public void play(Music music) {
         if (music == null || TextUtils.isEmpty(music.getPath())) {
@@ -92,11 +95,18 @@ public class PlayService extends Service implements MediaPlayer.OnPreparedListen
         }
         playingMusic = music;
         handler.removeCallbacks(publish);
+        String path = music.getPath();
+        File local = new File(FileUtils.getHashPath(path));
+        if (SharePreUtils.getUtils().getIntCache(path) == 100 && local.isFile()) {
+            path = local.getAbsolutePath();
+        }
         try {
             player.reset();
-            player.setDataSource(GXUtils.serverUrl(music.getPath()));
-            player.prepareAsync();
+            player.setDataSource(GXUtils.serverUrl(path));
+            // Set before prepareAsync: screens call play() from worker threads, and onPrepared may
+            // come before prepareAsync returns.
             state = STATE_PREPARING;
+            player.prepareAsync();
         } catch (Exception e) {
             state = STATE_IDLE;
         }

@@ -95,6 +95,7 @@ public class PlayingActivity extends DSMediaActivity implements
         // both id and type match the current track, and it stays -1 otherwise. The last match wins
         // if there are duplicates.
         list = helper.queryMusicData(access_id);
+        playingMusic = getPlayService().getPlayingMusic();
         for (int i = 0; i < list.size(); i++) {
             if (playingMusic != null && playingMusic.getId() == list.get(i).getId() && playingMusic.getType() == list.get(i).getType()) {
                 mPlayingPosition = i;

@@ -1,0 +1,123 @@
+package com.rallelix.dushu.home;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draralor.utils.SharePreUtils;
+import com.rallelix.dushu.AppTestSupport;
+import com.rallelix.dushu.download.DownloadService;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the home2 job tests (J34–J42). */
+abstract class Home2Support extends AppTestSupport {
+
+    /** The download-percent cache keeps the preferences of the Application it first saw; each test's app has its own. */
+    @Before
+    public void forgetDownloadCache() throws Exception {
+        Field utils = SharePreUtils.class.getDeclaredField("utils");
+        utils.setAccessible(true);
+        utils.set(null, null);
+    }
+
+    /** The screen that `from` started, with its controller (to pause and resume it later). */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The finished screen's result reaches the screen that started it for a result. */
+    static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idleFor(10);
+    }
+
+    /** The list of a PullLoadMoreRecyclerView under root. */
+    static RecyclerView list(View root) {
+        return ((PullLoadMoreRecyclerView) root.findViewById(com.rallelix.dushu.R.id.pullloadmore)).getRecyclerView();
+    }
+
+    /** The shown row at a position, once the list has that many rows. */
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        idleFor(50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not shown", holder);
+        return holder.itemView;
+    }
+
+    /** Taps a view of the dialog on top. */
+    static void tapDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        click(dialog.findViewById(id));
+    }
+
+    /** Taps the shown text in the dialog on top (on its clickable row). */
+    static void tapDialogText(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("not shown: " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    /** Picks the first platform on the share board. */
+    static void shareToFirst() {
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(board.getListView()).performItemClick(0);
+        idleFor(10);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The system runs the download service for each download the app asked it to start. */
+    static void runDownloads(int count) {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        for (int i = 0; i < count; ) {
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent.getComponent().getClassName().equals(DownloadService.class.getName())) {
+                service.onStartCommand(intent, 0, i++);
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.rallelix.dushu.shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rallelix.dushu.AppTestSupport;
+import com.rallelix.dushu.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the shop and e-book tests share: a shopper, taps on shown texts, results handed back. */
+abstract class ShopSupport extends AppTestSupport {
+    static String id;
+
+    /**
+     * A new user, logged in, with a saved delivery address and the given balance, topped up by a
+     * WeChat recharge that the payment provider (server hook) confirms. Returns the phone; the
+     * access_id is kept in `id`.
+     */
+    static String shopper(int balance) {
+        String phone = newUser();
+        id = login(phone, "123456");
+        api("/api/shop/bookOrder/saveAddress", "access_id", id, "consignee", "张三", "consigneePhone", phone,
+                "consigneeArea", "上海市上海市徐汇区", "consigneeAddress", "漕溪北路100号");
+        topUp(id, balance);
+        return phone;
+    }
+
+    static void topUp(String accessId, int amount) {
+        if (amount > 0) {
+            String sn = api("/api/member/makeRechargeOrderNum", "access_id", accessId).getAsJsonObject("result")
+                    .get("rechargeOrderNum").getAsString();
+            api("/api/weixinPay/weixinPay", "orderSn", sn, "realAmount", "" + amount);
+            server.confirmPayment(sn);
+        }
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    static void waitText(Activity screen, String text) {
+        waitFor(() -> shows(screen, text));
+    }
+
+    static void fill(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown text as a user would: on its clickable row, or its list item. */
+    static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a dialog showing the text. */
+    static void waitDialog(String text) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    /** Taps a view of the dialog on top (a button by id, e.g. R.id.tv_right, or a shown text). */
+    static void tapDialog(Object button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        View root = d.getWindow().getDecorView();
+        if (button instanceof Integer) {
+            click(root.findViewById((Integer) button));
+        } else {
+            tap(root, (String) button);
+        }
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("not shown: " + text, v);
+        while (!v.hasOnClickListeners()) {
+            ViewParent p = v.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                idleFor(10);
+                return;
+            }
+            v = (View) p;
+        }
+        click(v);
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The finished screen's result reaches the screen that started it for a result. */
+    static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idleFor(10);
+    }
+}

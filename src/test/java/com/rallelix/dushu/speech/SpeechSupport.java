@@ -1,0 +1,114 @@
+package com.rallelix.dushu.speech;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.rallelix.dushu.AppTestSupport;
+import com.rallelix.dushu.MainActivity;
+import com.rallelix.dushu.R;
+import com.rallelix.dushu.utils.SharePreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the speech tests share: a new user, the speech tab, taps on shown texts, results back. */
+abstract class SpeechSupport extends AppTestSupport {
+    /**
+     * A new user (password 123456) logged in through the login screen; a VIP has paid the VIP
+     * order (the payment confirmed by the server hook) and logged in again.
+     */
+    static String signedInUser(boolean vip) {
+        String phone = newUser();
+        String accessId = login(phone, "123456");
+        if (vip) {
+            server.confirmPayment(api("/api/member/makeMemberOrderNum", "access_id", accessId)
+                    .getAsJsonObject("result").get("memberOrderNum").getAsString());
+            login(phone, "123456");
+        }
+        return phone;
+    }
+
+    /** A new signed-in user who has redeemed the column with awarded points. */
+    static void newSubscriber(int classId, int price) {
+        server.awardPoints(signedInUser(false), price);
+        api("/api/speech/subMicroClass", "access_id", accessId(), "classId", "" + classId);
+    }
+
+    static String accessId() {
+        return SharePreferenceUtil.getSharedStringData(RuntimeEnvironment.getApplication(), "access_id");
+    }
+
+    /** The main screen with the speech tab picked and loaded. */
+    static MainActivity speechTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_yanshuo));
+        waitFor(() -> find(main.getWindow().getDecorView(), "微课") != null);
+        return main;
+    }
+
+    /** Waits until the screen shows the text. */
+    static void waitText(Activity screen, String text) {
+        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Taps the shown text as a user would: on its clickable row, or its list item. */
+    static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tapDialog(String text) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("not shown: " + text, v);
+        while (!v.hasOnClickListeners()) {
+            ViewParent p = v.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                idleFor(10);
+                return;
+            }
+            v = (View) p;
+        }
+        click(v);
+    }
+
+    static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The finished screen's result reaches the screen that started it for a result. */
+    static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idleFor(10);
+    }
+}
