@@ -202,9 +202,9 @@ public class StandInServer {
         }
     }
 
-    /** A slow network for audio and video files: their bodies go out in 1 KB pieces this many ms apart (0 = at once). */
-    public void slowMedia(int msPerKb) {
-        mediaDelayMs = msPerKb;
+    /** A stalled network for audio and video files: while held, their bodies stop after the first 4 KB until released. */
+    public void holdMedia(boolean hold) {
+        mediaHeld = hold;
     }
 
     /** The byte offset the last audio or video GET started from: 0, or where its Range began (a resumed download). */
@@ -212,7 +212,7 @@ public class StandInServer {
         return lastMediaStart;
     }
 
-    private static volatile int mediaDelayMs;
+    private static volatile boolean mediaHeld;
     private static volatile int lastMediaStart = -1;
 
     // ---- HTTP ----
@@ -422,18 +422,20 @@ public class StandInServer {
         }
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {
-            int step = mediaDelayMs > 0 && (type.startsWith("audio/") || type.startsWith("video/")) ? 1024 : Math.max(1, data.length);
-            for (int i = 0; i < data.length; i += step) {
-                if (i > 0) {
+            int sent = 0;
+            if (mediaHeld && (type.startsWith("audio/") || type.startsWith("video/"))) {
+                sent = Math.min(4096, data.length);
+                out.write(data, 0, sent);
+                out.flush();
+                while (mediaHeld) {
                     try {
-                        Thread.sleep(mediaDelayMs);
+                        Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
-                out.write(data, i, Math.min(step, data.length - i));
-                out.flush();
             }
+            out.write(data, sent, data.length - sent);
         }
     }
 

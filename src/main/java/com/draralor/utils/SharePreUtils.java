@@ -10,10 +10,10 @@ import com.draralor.BaseApp;
  */
 public class SharePreUtils {
     private static SharePreUtils utils;
-    private final SharedPreferences sp;
 
-    private SharePreUtils() {
-        sp = BaseApp.getIns().getSharedPreferences("base_cache", Context.MODE_PRIVATE);
+    /** Looked up on each use, so it always belongs to the running application. */
+    private SharedPreferences sp() {
+        return BaseApp.getIns().getSharedPreferences("base_cache", Context.MODE_PRIVATE);
     }
 
     public static synchronized SharePreUtils getUtils() {
@@ -24,14 +24,14 @@ public class SharePreUtils {
     }
 
     public int getIntCache(String key) {
-        return sp.getInt(key, 0);
+        return sp().getInt(key, 0);
     }
 
     public void putIntCache(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public void putStringCache(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 }

@@ -163,12 +163,13 @@ public abstract class AppTestSupport {
     private final Map<String, ServiceController<? extends Service>> startedServices = new HashMap<>();
 
     /**
-     * The host's part for started-only services (downloads): hands each service intent the app
-     * started to the one running instance of its class, created on first use. The play service
-     * already runs (see startServer).
+     * The host's part for started-only services (downloads): waits until the app has started one,
+     * then hands each service intent started so far to the one running instance of its class,
+     * created on first use. The play service already runs (see startServer).
      */
     public void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             String name = intent.getComponent().getClassName();
             if (!name.equals(PlayService.class.getName())) {

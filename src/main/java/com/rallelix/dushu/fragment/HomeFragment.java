@@ -317,7 +317,7 @@ public class HomeFragment extends DSMediaFragment implements View.OnClickListene
                 DailyInfoListBean bean = (DailyInfoListBean) obj;
                 if (bean.isSuccess()) {
                     if (pageNumber == 1)
-                        list.clear();
+                        listYiTing.clear();
                     // A short page means no further page. The comparison uses pageSize, which is
                     // 10.
                     isHasMore = bean.getResult().size() < pageSize ? false : true;

@@ -69,17 +69,22 @@ abstract class Home2Support extends AppTestSupport {
         return holder.itemView;
     }
 
+    /** The dialog on top, once it is one holding the view with this id (a loading dialog may come first). */
+    static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Taps a view of the dialog on top. */
     static void tapDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        click(dialog.findViewById(id));
+        click(dialogWith(id).findViewById(id));
     }
 
     /** Taps the shown text in the dialog on top (on its clickable row). */
     static void tapDialogText(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull("not shown: " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -88,6 +93,8 @@ abstract class Home2Support extends AppTestSupport {
 
     /** Picks the first platform on the share board. */
     static void shareToFirst() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(board.getListView()).performItemClick(0);
         idleFor(10);
@@ -108,7 +115,11 @@ abstract class Home2Support extends AppTestSupport {
         return null;
     }
 
-    /** The system runs the download service for each download the app asked it to start. */
+    /**
+     * The system runs the download service for each download the app asked it to start, one after
+     * another: xUtils names its file locks by a weak hash of the path, which on Robolectric's long
+     * temp paths can give two downloads the same lock.
+     */
     static void runDownloads(int count) {
         Application app = RuntimeEnvironment.getApplication();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
@@ -117,6 +128,7 @@ abstract class Home2Support extends AppTestSupport {
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent.getComponent().getClassName().equals(DownloadService.class.getName())) {
                 service.onStartCommand(intent, 0, i++);
+                waitFor(() -> SharePreUtils.getUtils().getIntCache(intent.getStringExtra("url")) == 100);
             }
         }
     }

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -62,8 +61,7 @@ public class NoteBookTest extends Home2Support {
         assertTrue(visibleTexts(next(book, NoteBookHelpActivity.class)).size() > 1);
 
         click(book.findViewById(R.id.tv_laonotebook));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewPager pager = (ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) dialogWith(R.id.viewpager).findViewById(R.id.viewpager);
         String fished = ((TextView) pager.getChildAt(0).findViewById(R.id.tv_notetitle)).getText().toString();
         click(pager.getChildAt(0).findViewById(R.id.iv_collect));
         waitFor(() -> ShadowToast.showedToast("收藏成功"));

@@ -2,6 +2,7 @@ package com.rallelix.dushu.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -54,8 +55,12 @@ abstract class ShopSupport extends AppTestSupport {
         return find(screen.getWindow().getDecorView(), text) != null;
     }
 
+    /** Waits until the screen shows the text (letting its lists lay out their rows). */
     static void waitText(Activity screen, String text) {
-        waitFor(() -> shows(screen, text));
+        waitFor(() -> {
+            idleFor(50);
+            return shows(screen, text);
+        });
     }
 
     static void fill(Activity screen, int id, String value) {
@@ -124,6 +129,22 @@ abstract class ShopSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The screen `from` starts once a request has answered. */
+    static <T extends Activity> T nextAfterAnswer(Activity from, Class<T> screen) {
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(screen.getName());
+        });
+        return next(from, screen);
+    }
+
+    /** Forgets the screens started so far (e.g. the main screen after login). */
+    static void forgetStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            idleFor(1);
+        }
     }
 
     /** The finished screen's result reaches the screen that started it for a result. */

@@ -57,14 +57,12 @@ public class ShopTest extends ShopSupport {
         MainActivity main = main();
         click(main.findViewById(R.id.main_tab_book));
         waitText(main, "免费借阅");
-        System.out.println("PREF0 " + com.rallelix.dushu.utils.SharePreferenceUtil.getSharedStringData(main, "access_id") + " " + lastToast());
         tap(main, "免费借阅");
         BookClassActivity list = next(main, BookClassActivity.class);
         waitText(list, "活着");
         tap(list, "活着");
         BookDetailActivity detail = next(list, BookDetailActivity.class);
         waitText(detail, "立即借阅");
-        System.out.println("PREF1 " + com.rallelix.dushu.utils.SharePreferenceUtil.getSharedStringData(main, "access_id") + " " + lastToast());
         tap(detail, "选择地址");
         AddressActivity address = next(detail, AddressActivity.class);
         fill(address, R.id.et_receiver, "李四");
@@ -82,12 +80,9 @@ public class ShopTest extends ShopSupport {
         returnTo(city, county);
         returnTo(province, city);
         returnTo(address, province);
-        System.out.println("PREF2 " + com.rallelix.dushu.utils.SharePreferenceUtil.getSharedStringData(main, "access_id") + " " + lastToast());
         assertEquals("广东省广州市天河区", text(address, R.id.tv_area));
         fill(address, R.id.et_address, "天河路100号");
         click(address.findViewById(R.id.tv_saveaddress));
-        idleFor(3000);
-        System.out.println("TOAST " + lastToast() + " " + visibleTexts(address));
         waitFor(address::isFinishing);
         returnTo(detail, address);
         assertEquals("李四 " + phone, text(detail, R.id.tv_usermess));
@@ -96,8 +91,7 @@ public class ShopTest extends ShopSupport {
         OrderActivity order = next(detail, OrderActivity.class);
         assertEquals("35.0元", text(order, R.id.tv_paymoney));
         click(order.findViewById(R.id.tv_right));
-        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        PayOrderActivity pay = next(order, PayOrderActivity.class);
+        PayOrderActivity pay = nextAfterAnswer(order, PayOrderActivity.class);
         click(pay.findViewById(R.id.rb_balance));
         click(pay.findViewById(R.id.tv_submit));
         waitFor(() -> "余额不足，请先充值".equals(lastToast()));
@@ -238,7 +232,6 @@ public class ShopTest extends ShopSupport {
     // J44 rule: the address screen refuses an empty consignee with the code's message.
     @Test
     public void j44_emptyConsigneeIsRefused() {
-        login("13800000002", "123456");
         AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
                 new Intent().putExtras(new Bundle())).setup().get();
         fill(address, R.id.et_phone, "13800000002");
@@ -258,6 +251,7 @@ public class ShopTest extends ShopSupport {
         click(detail.findViewById(R.id.tv_toduihuan));
         OrderActivity order = next(detail, OrderActivity.class);
         assertEquals("200积分", text(order, R.id.tv_paymoney));
+        forgetStarted(order);
         click(order.findViewById(R.id.tv_right));
         waitDialog(order.getString(R.string.changesucc));
         tapDialog(R.id.tv_left);

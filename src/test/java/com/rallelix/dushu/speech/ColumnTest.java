@@ -10,6 +10,7 @@ import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.article.BuyClassRoomActivity;
 import com.rallelix.dushu.activity.comment.SpeechCommentActivity;
+import com.rallelix.dushu.activity.speech.CaoGenSpechActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomDetailActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomListActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomMediaDetailActivity;
@@ -20,6 +21,7 @@ import com.rallelix.dushu.application.AppCache;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +47,9 @@ public class ColumnTest extends SpeechSupport {
     public void j50_speechHomeShowsBannerEntriesAndSelectedColumns() {
         MainActivity main = speechTab();
         List<String> texts = visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("微课", "草根演说", "更多专栏", "高效阅读法")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("微课", "草根演说", "更多专栏", "高效阅读法")));
         tap(main, "草根演说");
-        assertEquals("com.rallelix.dushu.activity.speech.CaoGenSpechActivity",
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, CaoGenSpechActivity.class);
     }
 
     // J51
@@ -58,7 +59,7 @@ public class ColumnTest extends SpeechSupport {
         tap(main, "微课");
         ClassRoomListActivity list = next(main, ClassRoomListActivity.class);
         waitText(list, "十堂文学课");
-        assertTrue(visibleTexts(list).containsAll(java.util.Arrays.asList("全部", "文学课", "职场课", "唐诗里的中国")));
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("全部", "文学课", "职场课", "唐诗里的中国")));
         tap(list, "十堂文学课");
         ClassRoomDetailActivity detail = next(list, ClassRoomDetailActivity.class);
         waitText(detail, "第一讲 为什么读经典");
@@ -73,6 +74,7 @@ public class ColumnTest extends SpeechSupport {
         tap(detail, "第一讲 为什么读经典");
         BuyClassRoomActivity buy = next(detail, BuyClassRoomActivity.class);
         waitText(buy, "0积分");
+        assertEquals(R.drawable.rect_grey4, shadowOf(buy.findViewById(R.id.tv_sure).getBackground()).getCreatedFromResId());
         click(buy.findViewById(R.id.tv_sure));
         assertFalse(buy.isFinishing());
 
@@ -93,8 +95,8 @@ public class ColumnTest extends SpeechSupport {
         signedInUser(false);
         ClassRoomDetailActivity detail = openColumn(speechTab(), "唐诗里的中国");
         click(detail.findViewById(R.id.tv2));
-        PayZhuanLanActivity pay = next(detail, PayZhuanLanActivity.class);
-        assertTrue(visibleTexts(pay).toString(), visibleTexts(pay).contains("￥19.90"));
+        PayZhuanLanActivity pay = nextWhenAnswered(detail, PayZhuanLanActivity.class);
+        assertTrue(visibleTexts(pay).contains("￥19.90"));
         click(pay.findViewById(R.id.linear_alipay));
         click(pay.findViewById(R.id.tv_submit));
         PayDemoActivity cashier = next(pay, PayDemoActivity.class);

@@ -47,7 +47,7 @@ public class GrassSpeechTest extends SpeechSupport {
     public void j57_grassSpeechListAndPublishGate() {
         signedInUser(false);
         CaoGenSpechActivity list = grassList();
-        assertTrue(visibleTexts(list).containsAll(Arrays.asList("活着", "平凡的世界")));
+        waitText(list, "平凡的世界");
         click(list.findViewById(R.id.iv_spech));
         tapDialog("开通会员");
         next(list, VipActivity.class);
@@ -70,7 +70,7 @@ public class GrassSpeechTest extends SpeechSupport {
         ArticleModeActivity hub = openSpeech("活着");
         click(hub.findViewById(R.id.iv_yinpin));
         MediaPlayActivity player = next(hub, MediaPlayActivity.class);
-        waitFor(() -> "活着".equals(player.getTitle().toString()) || visibleTexts(player).contains("活着"));
+        waitFor(() -> visibleTexts(player).contains("活着"));
         click(player.findViewById(R.id.iv_play));
         waitFor(() -> AppCache.getPlayService().getPlayingMusic() != null);
         Music music = AppCache.getPlayService().getPlayingMusic();

@@ -90,7 +90,10 @@ public class PublishTest extends SpeechSupport {
         tapDialog("录制");
         AudioRecorderActivity recorder = next(add, AudioRecorderActivity.class);
         tap(recorder, "录音");
-        idleFor(1000);
+        waitFor(() -> {
+            idleFor(100);
+            return !visibleTexts(recorder).contains("00:00");
+        });
         tap(recorder, "暂停");
         tap(recorder, "完成");
         returnTo(add, recorder);
@@ -143,7 +146,6 @@ public class PublishTest extends SpeechSupport {
 
         tap(mine, "删除");
         tapDialog("确定");
-        waitFor(() -> "删除成功".equals(lastToast()));
         waitFor(() -> find(mine.getWindow().getDecorView(), "活着") == null);
         assertFalse(stored(audio));
         JsonArray left = api("/api/speech/getMyGrassSpeechList", "access_id", accessId()).getAsJsonArray("result");

@@ -1,6 +1,7 @@
 package com.rallelix.dushu.speech;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -55,9 +56,27 @@ abstract class SpeechSupport extends AppTestSupport {
         return main;
     }
 
-    /** Waits until the screen shows the text. */
+    /** Waits until the screen shows the text, scrolling its lists to it as a user would. */
     static void waitText(Activity screen, String text) {
-        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null || scrolled(root) && find(root, text) != null);
+    }
+
+    private static boolean scrolled(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+            } else {
+                list.scrollToPosition(0);
+            }
+            idleFor(20);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrolled(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return true;
     }
 
     /** Taps the shown text as a user would: on its clickable row, or its list item. */
@@ -102,6 +121,13 @@ abstract class SpeechSupport extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The screen `from` starts once the request it waits on has answered. */
+    static <T extends Activity> T nextWhenAnswered(Activity from, Class<T> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return next(from, screen);
     }
 
     /** The finished screen's result reaches the screen that started it for a result. */

@@ -131,14 +131,14 @@ public class LineActPicDetailsActivity extends DSActivity implements View.OnClic
                 BaseBean bean1 = (BaseBean) obj;
                 UIUtils.showToastSafe(bean1.getMsg());
                 if (bean1.isSuccess()) {
-                    // The flipped value stays in a local and is never written back to branch. The
-                    // label is computed from the opposite of the original flag.
+                    // The flipped value is written back to branch, so the next tap flips it again.
                     int isFocus = branch.getIsAttention();
                     if (isFocus == 0) {
                         isFocus = 1;
                     } else {
                         isFocus = 0;
                     }
+                    branch.setIsAttention(isFocus);
                     if (isFocus == 0) {
                         tv_fouse.setText(getResources().getString(R.string.addguanzhu));
                     } else {

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -17,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.draralor.BaseBean;
+import com.draralor.net.utils.GXUtils;
 import com.draralor.utils.UIUtils;
 import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.electronicbook.epubview.HttpDownloader;
@@ -106,9 +108,8 @@ public class EBookDetailsActivity extends DSActivity {
         } else if("立即阅读".equals(tv_bug.getText().toString().trim()))
         {
             Intent intent = new Intent(context, ReadEPub2Activity.class);
-            // This path must match the one success checks and the DownloadManager destination, or
-            // the reader opens a missing file.
-            intent.putExtra("filename", "/storage/emulated/0/YSF/"+"YSF" + uid + ".epub");
+            // The file success checks: the DownloadManager destination under external storage.
+            intent.putExtra("filename", Environment.getExternalStorageDirectory() + "/YSF/YSF" + uid + ".epub");
             startActivity(intent);
         } else{
             showDialog();
@@ -165,10 +166,9 @@ public class EBookDetailsActivity extends DSActivity {
                     uid = ""+bean.getResult().getUid();
                     aboutWebView(bean.getResult().getEbookDes());
                     // download the epub only when it is not on the device yet
-                    if(!fileIsExists("/storage/emulated/0/YSF/YSF" + uid + ".epub")) {
-                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(bean.getResult().getEbookPath()));
-                        // DownloadManager writes under the public external storage root, which the
-                        // hard-coded check path assumes is /storage/emulated/0.
+                    if(!fileIsExists(Environment.getExternalStorageDirectory() + "/YSF/YSF" + uid + ".epub")) {
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(GXUtils.serverUrl(bean.getResult().getEbookPath())));
+                        // DownloadManager writes under the public external storage root.
                         request.setDestinationInExternalPublicDir("/YSF/", "YSF" + uid + ".epub");
                         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         downloadManager.enqueue(request);

@@ -145,9 +145,8 @@ public class UserMessageActivity extends DSPhotoActivity implements UMAuthListen
         if(requestCode==99){
             requestPermiss();
         }
-        // Any result that carries data is treated as a nickname update, whatever the request code.
-        // A missing "username" extra sets null on the label.
-        if(data!=null){
+        // The nickname screen (request code 100) returns the new name.
+        if(requestCode==100&&data!=null){
             String username = data.getStringExtra("username");
             tv_username.setText(username);
         }
