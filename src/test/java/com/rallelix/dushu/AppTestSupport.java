@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -77,6 +79,11 @@ public abstract class AppTestSupport {
         Field app = x.Ext.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, null);
+        // ButterKnife re-enables clicks from a runnable posted to a view; a view detached before it ran
+        // (a list row rebound by the last click) leaves clicks off for the next test.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** The phone and device permissions the login screen asks for, as a user would grant them. */
