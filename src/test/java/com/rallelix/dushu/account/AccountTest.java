@@ -139,8 +139,7 @@ public class AccountTest extends AppTestSupport {
         UMShareAPI.testAccounts.put(SHARE_MEDIA.WEIXIN, account);
         LoginActivity login = openLogin();
         click(login.findViewById(R.id.iv_weixinlogin));
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ForgetPwdActivity bind = next(login, ForgetPwdActivity.class);
+        ForgetPwdActivity bind = nextWhenAnswered(login, ForgetPwdActivity.class);
         assertTrue(visibleTexts(bind).contains(bind.getString(R.string.tologin)));
         fill(bind, R.id.et_telephone, phone);
         click(bind.findViewById(R.id.tv_getcode));
@@ -178,8 +177,7 @@ public class AccountTest extends AppTestSupport {
         Intent qq = shadowOf(login).getNextStartedActivity();
         assertEquals(Tencent.ACTION_LOGIN, qq.getAction());
         shadowOf(login).receiveResult(qq, Activity.RESULT_OK, new Intent());
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ForgetPwdActivity bind = next(login, ForgetPwdActivity.class);
+        ForgetPwdActivity bind = nextWhenAnswered(login, ForgetPwdActivity.class);
         assertEquals("qq", bind.getIntent().getStringExtra("loginType"));
         assertEquals(Tencent.testAccount.getString("openid"), bind.getIntent().getStringExtra("userName"));
         assertTrue(visibleTexts(bind).contains(bind.getString(R.string.tologin)));
@@ -256,8 +254,7 @@ public class AccountTest extends AppTestSupport {
         waitFor(() -> forget.getString(R.string.code_send).equals(lastToast()));
         fill(forget, R.id.et_code, server.lastCode(phone));
         click(forget.findViewById(R.id.tv_next));
-        waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
-        ForgetPwdNextActivity reset = next(forget, ForgetPwdNextActivity.class);
+        ForgetPwdNextActivity reset = nextWhenAnswered(forget, ForgetPwdNextActivity.class);
         fill(reset, R.id.et_pwd, "xyz789");
         fill(reset, R.id.et_repwd, "xyz789");
         click(reset.findViewById(R.id.tv_submit));
@@ -381,12 +378,6 @@ public class AccountTest extends AppTestSupport {
 
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    /** Hands the finished child's result to the screen that started it. */
-    private static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitFor(() -> true);
     }
 
     private static void fill(Activity screen, int id, String value) {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -46,32 +45,10 @@ public class Home1ForumTest extends AppTestSupport {
         click(screen.findViewById(button));
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void back(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idleFor(100);
-    }
-
     /** Taps the text in the latest dialog. */
     private static void clickInDialog(String label) {
         Dialog d = ShadowDialog.getLatestDialog();
         click(find(d.getWindow().getDecorView(), label));
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), label);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     // J31: a new member discusses a weekly book: an empty post is refused, a post shows first in the book's discussion, can be liked and opens its detail
@@ -162,7 +139,7 @@ public class Home1ForumTest extends AppTestSupport {
         String topic = "我的书桌。" + System.nanoTime();
         send(add, R.id.et_forumcontent, R.id.tv_sure, topic);
         waitFor(() -> "发布成功".equals(lastToast()) && add.isFinishing());
-        back(forum, add);
+        returnTo(forum, add);
         waitFor(() -> rv.getChildCount() > 0 && topic.equals(text(rv.getChildAt(0), R.id.tv_forumcontent)));
 
         click(rv.getChildAt(0).findViewById(R.id.linear_forumpic));
@@ -189,7 +166,7 @@ public class Home1ForumTest extends AppTestSupport {
         AddForumActivity add = next(mine, AddForumActivity.class);
         send(add, R.id.et_forumcontent, R.id.tv_sure, "准备删掉的话题");
         waitFor(() -> add.isFinishing());
-        back(mine, add);
+        returnTo(mine, add);
         waitFor(() -> rv.getChildCount() == 1);
         assertEquals("准备删掉的话题", text(rv.getChildAt(0), R.id.tv_forumcontent));
 
@@ -199,7 +176,7 @@ public class Home1ForumTest extends AppTestSupport {
         click(detail.findViewById(R.id.title_right_tv));
         clickInDialog(detail.getString(R.string.sure));
         waitFor(() -> "删除成功".equals(lastToast()) && detail.isFinishing());
-        back(mine, detail);
+        returnTo(mine, detail);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
     }
 }

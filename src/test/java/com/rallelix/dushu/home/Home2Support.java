@@ -7,37 +7,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.draralor.utils.SharePreUtils;
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.download.DownloadService;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the home2 job tests (J34–J42). */
 abstract class Home2Support extends AppTestSupport {
-
-    /** The download-percent cache keeps the preferences of the Application it first saw; each test's app has its own. */
-    @Before
-    public void forgetDownloadCache() throws Exception {
-        Field utils = SharePreUtils.class.getDeclaredField("utils");
-        utils.setAccessible(true);
-        utils.set(null, null);
-    }
 
     /** The screen that `from` started, with its controller (to pause and resume it later). */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
@@ -45,14 +31,6 @@ abstract class Home2Support extends AppTestSupport {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** The finished screen's result reaches the screen that started it for a result. */
-    static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idleFor(10);
     }
 
     /** The list of a PullLoadMoreRecyclerView under root. */
@@ -84,11 +62,7 @@ abstract class Home2Support extends AppTestSupport {
     static void tapDialogText(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Picks the first platform on the share board. */
@@ -98,21 +72,6 @@ abstract class Home2Support extends AppTestSupport {
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(board.getListView()).performItemClick(0);
         idleFor(10);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.rallelix.dushu.media;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -178,31 +177,6 @@ public class DownloadTest extends AppTestSupport {
         agree();
         waitFor(() -> "开始下载".equals(lastToast()));
         return server.baseUrl() + "/files/audio/read" + (3 - index) + ".mp3";
-    }
-
-    /** Taps the shown text where a user would: its nearest clickable container. */
-    private static void tap(Activity screen, String text) {
-        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Agrees to download over mobile data in the dialog that asks. */

@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import static com.rallelix.dushu.my.MyTabSteps.myTab;
 import static com.rallelix.dushu.my.MyTabSteps.session;
-import static com.rallelix.dushu.my.MyTabSteps.tapTarget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +32,11 @@ public class CollectActivityTest extends AppTestSupport {
         waitFor(() -> visibleTexts(collect).contains("平凡的世界"));
         assertTrue(visibleTexts(collect).contains("-钱锺书"));
 
-        click(tapTarget(collect, "围城"));
+        tap(collect, "围城");
         Intent book = shadowOf(collect).getNextStartedActivity();
         assertEquals(BookArticleModeActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("3", book.getStringExtra("readId"));
-        click(tapTarget(collect, "平凡的世界"));
+        tap(collect, "平凡的世界");
         Intent speech = shadowOf(collect).getNextStartedActivity();
         assertEquals(ArticleModeActivity.class.getName(), speech.getComponent().getClassName());
         assertEquals("2", speech.getStringExtra("readId"));

@@ -146,8 +146,7 @@ public class My1Test extends AppTestSupport {
         ((EditText) recharge.findViewById(R.id.et_rechargemoney)).setText("30");
         click(recharge.findViewById(R.id.rb_weixin));
         click(recharge.findViewById(R.id.tv_sure));
-        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        assertTrue(next(recharge, PayActivity.class).isFinishing());
+        assertTrue(nextWhenAnswered(recharge, PayActivity.class).isFinishing());
         server.confirmPayment(toRecharge.getStringExtra("orderNum"));
         c.pause().resume();
         waitFor(recharge::isFinishing);
@@ -285,11 +284,6 @@ public class My1Test extends AppTestSupport {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitFor(() -> true);
     }
 
     private static View dialogView(int id) {

@@ -1,9 +1,7 @@
 package com.rallelix.dushu.my;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallelix.dushu.MainActivity;
@@ -13,10 +11,9 @@ import org.robolectric.Robolectric;
 
 import static com.rallelix.dushu.AppTestSupport.api;
 import static com.rallelix.dushu.AppTestSupport.click;
+import static com.rallelix.dushu.AppTestSupport.find;
 import static com.rallelix.dushu.AppTestSupport.login;
-import static com.rallelix.dushu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the My-tab job tests share: logging in and opening the My tab, reading and finding views. */
 final class MyTabSteps {
@@ -35,15 +32,6 @@ final class MyTabSteps {
         return api("/api/authorize", "phone", phone, "password", "123456").getAsJsonObject("result").get("access_id").getAsString();
     }
 
-    /** Waits until `from` has started the screen (after a server answer) and returns its Intent, left for next(). */
-    static Intent startedScreen(Activity from, Class<? extends Activity> screen) {
-        waitFor(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            return i != null && i.getComponent().getClassName().equals(screen.getName());
-        });
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -57,30 +45,5 @@ final class MyTabSteps {
         View found = find(root, text);
         assertNotNull("no view shows " + text, found);
         return found;
-    }
-
-    /** The view a user taps to act on the given text: the nearest one (itself or a parent) with a click handler. */
-    static View tapTarget(Activity a, String text) {
-        View v = withText(a, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

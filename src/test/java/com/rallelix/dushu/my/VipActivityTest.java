@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import static com.rallelix.dushu.my.MyTabSteps.myTab;
-import static com.rallelix.dushu.my.MyTabSteps.startedScreen;
 import static com.rallelix.dushu.my.MyTabSteps.text;
 import static com.rallelix.dushu.my.MyTabSteps.withText;
 import static org.junit.Assert.assertEquals;
@@ -42,8 +41,8 @@ public class VipActivityTest extends AppTestSupport {
     static String payWithAlipay(VipActivity vip) {
         click(vip.findViewById(R.id.rb_alipay));
         click(vip.findViewById(R.id.tv_submit));
-        Intent started = startedScreen(vip, PayDemoActivity.class);
-        PayDemoActivity cashier = next(vip, PayDemoActivity.class);
+        PayDemoActivity cashier = nextWhenAnswered(vip, PayDemoActivity.class);
+        Intent started = cashier.getIntent();
         assertEquals("98", started.getStringExtra("payMoney"));
         click(withText(cashier, "确认支付"));
         waitFor(cashier::isFinishing);
@@ -80,8 +79,7 @@ public class VipActivityTest extends AppTestSupport {
 
         click(vip.findViewById(R.id.rb_weixin));
         click(vip.findViewById(R.id.tv_submit));
-        startedScreen(vip, PayActivity.class);
-        PayActivity wx = next(vip, PayActivity.class);
+        PayActivity wx = nextWhenAnswered(vip, PayActivity.class);
         assertEquals("您未安装微信，请安装后支付", lastToast());
         assertTrue(wx.isFinishing());
 

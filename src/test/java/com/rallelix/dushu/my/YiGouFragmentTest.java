@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import static com.rallelix.dushu.my.MyTabSteps.myTab;
 import static com.rallelix.dushu.my.MyTabSteps.session;
-import static com.rallelix.dushu.my.MyTabSteps.tapTarget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,7 @@ public class YiGouFragmentTest extends AppTestSupport {
         click(main.findViewById(R.id.main_tab_yigou));
         waitFor(() -> visibleTexts(main).contains("春雨"));
         assertFalse(visibleTexts(main).contains("远方的灯"));
-        click(tapTarget(main, "春雨"));
+        tap(main, "春雨");
         Intent ebook = shadowOf(main).getNextStartedActivity();
         assertEquals(EBookDetailsActivity.class.getName(), ebook.getComponent().getClassName());
         assertEquals("2", ebook.getStringExtra("ebookId"));
@@ -47,7 +46,7 @@ public class YiGouFragmentTest extends AppTestSupport {
         click(main.findViewById(R.id.tv_note2));
         waitFor(() -> visibleTexts(main).contains("十堂文学课"));
         assertFalse(visibleTexts(main).contains("唐诗里的中国"));
-        click(tapTarget(main, "十堂文学课"));
+        tap(main, "十堂文学课");
         Intent column = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassRoomDetailActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("1", column.getStringExtra("classId"));

@@ -89,12 +89,12 @@ public class EBookTest extends ShopSupport {
         EBookDetailsActivity detail = next(ebooks, EBookDetailsActivity.class);
         waitText(detail, "立即购买5.00元");
         click(detail.findViewById(R.id.tv_bug));
-        EBookCarActivity cart = nextAfterAnswer(detail, EBookCarActivity.class);
+        EBookCarActivity cart = nextWhenAnswered(detail, EBookCarActivity.class);
         waitText(cart, "远方的灯");
         click(row(cart, "远方的灯").findViewById(R.id.linear_check));
         assertEquals("5.00", total(cart));
         click(cart.findViewById(R.id.tv_jiesuan));
-        PayEBookOrderActivity pay = nextAfterAnswer(cart, PayEBookOrderActivity.class);
+        PayEBookOrderActivity pay = nextWhenAnswered(cart, PayEBookOrderActivity.class);
         click(pay.findViewById(R.id.rb_balance));
         click(pay.findViewById(R.id.tv_submit));
         waitFor(pay::isFinishing);
@@ -129,7 +129,7 @@ public class EBookTest extends ShopSupport {
         assertEquals("11.00", total(cart));
         assertEquals("结算（2）", text(cart, R.id.tv_jiesuan));
         click(cart.findViewById(R.id.tv_jiesuan));
-        PayEBookOrderActivity pay = nextAfterAnswer(cart, PayEBookOrderActivity.class);
+        PayEBookOrderActivity pay = nextWhenAnswered(cart, PayEBookOrderActivity.class);
         click(pay.findViewById(R.id.rb_alipay));
         click(pay.findViewById(R.id.tv_submit));
         PayDemoActivity alipay = next(pay, PayDemoActivity.class);

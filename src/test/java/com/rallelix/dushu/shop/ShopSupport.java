@@ -2,11 +2,7 @@ package com.rallelix.dushu.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +12,6 @@ import com.rallelix.dushu.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +66,6 @@ abstract class ShopSupport extends AppTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps the shown text as a user would: on its clickable row, or its list item. */
-    static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
     /** Waits for a dialog showing the text. */
     static void waitDialog(String text) {
         waitFor(() -> {
@@ -96,62 +86,10 @@ abstract class ShopSupport extends AppTestSupport {
         }
     }
 
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("not shown: " + text, v);
-        while (!v.hasOnClickListeners()) {
-            ViewParent p = v.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                idleFor(10);
-                return;
-            }
-            v = (View) p;
-        }
-        click(v);
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen `from` starts once a request has answered. */
-    static <T extends Activity> T nextAfterAnswer(Activity from, Class<T> screen) {
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(screen.getName());
-        });
-        return next(from, screen);
-    }
-
     /** Forgets the screens started so far (e.g. the main screen after login). */
     static void forgetStarted(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             idleFor(1);
         }
-    }
-
-    /** The finished screen's result reaches the screen that started it for a result. */
-    static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idleFor(10);
     }
 }

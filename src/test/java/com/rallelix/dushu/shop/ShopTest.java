@@ -91,7 +91,7 @@ public class ShopTest extends ShopSupport {
         OrderActivity order = next(detail, OrderActivity.class);
         assertEquals("35.0元", text(order, R.id.tv_paymoney));
         click(order.findViewById(R.id.tv_right));
-        PayOrderActivity pay = nextAfterAnswer(order, PayOrderActivity.class);
+        PayOrderActivity pay = nextWhenAnswered(order, PayOrderActivity.class);
         click(pay.findViewById(R.id.rb_balance));
         click(pay.findViewById(R.id.tv_submit));
         waitFor(() -> "余额不足，请先充值".equals(lastToast()));

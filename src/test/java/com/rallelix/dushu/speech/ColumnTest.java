@@ -1,11 +1,14 @@
 package com.rallelix.dushu.speech;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alipay.sdk.app.PayTask;
+import com.draralor.utils.FileUtils;
+import com.google.gson.Gson;
 import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.article.BuyClassRoomActivity;
@@ -13,14 +16,21 @@ import com.rallelix.dushu.activity.comment.SpeechCommentActivity;
 import com.rallelix.dushu.activity.speech.CaoGenSpechActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomDetailActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomListActivity;
+import com.rallelix.dushu.activity.speech.ClassRoomLoadActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomMediaDetailActivity;
 import com.rallelix.dushu.activity.speech.ClassRoomVideoDetailActivity;
 import com.rallelix.dushu.activity.speech.PayZhuanLanActivity;
 import com.rallelix.dushu.alipay.PayDemoActivity;
 import com.rallelix.dushu.application.AppCache;
+import com.rallelix.dushu.bean.MicroClassDetailBean;
+import com.rallelix.dushu.download.DownLoadSqlite;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -143,5 +153,37 @@ public class ColumnTest extends SpeechSupport {
         waitText(lesson, "❚❚");
         VideoView video = (VideoView) ((ViewGroup) lesson.findViewById(R.id.videoplayer)).getChildAt(0);
         assertEquals(server.baseUrl() + "/files/video/lesson5.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    // J56 (unreached): nothing opens the batch download or fills its list, so the test opens it and hands it
+    // a column's lessons as the server sends them; a selected lesson downloads once, a second try is refused.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j56_batchLessonDownloadQueuesSelectedLessonsOnce() throws Exception {
+        signedInUser(false);
+        MicroClassDetailBean column = new Gson().fromJson(api("/api/speech/getMicroClassDetail",
+                "access_id", accessId(), "uniqueCode", "0", "classId", "1"), MicroClassDetailBean.class);
+        ClassRoomLoadActivity load = Robolectric.buildActivity(ClassRoomLoadActivity.class).setup().get();
+        Field list = ClassRoomLoadActivity.class.getDeclaredField("list");
+        list.setAccessible(true);
+        ((List<Object>) list.get(load)).addAll(column.getResult().getMicroClass().getVideo());
+        RecyclerView rows = ((PullLoadMoreRecyclerView) load.findViewById(R.id.pullloadmore)).getRecyclerView();
+        rows.getAdapter().notifyDataSetChanged();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_downcheck));
+        assertEquals("1条", ((TextView) load.findViewById(R.id.tv_downcount)).getText().toString());
+
+        click(load.findViewById(R.id.tv_download));
+        tapDialog("继续下载");
+        runStartedServices();
+        waitFor(() -> "第二讲 怎样读小说下载完成".equals(lastToast()));
+        String url = server.baseUrl() + "/files/audio/lesson2.mp3";
+        assertTrue(new File(FileUtils.getHashPath(url)).length() > 0);
+        assertEquals(url, new DownLoadSqlite(load).getDownLoadList(accessId(), 2).get(0).getUrl());
+
+        click(load.findViewById(R.id.tv_download));
+        tapDialog("继续下载");
+        waitFor(() -> "该视频已下载过，请勿重复下载".equals(lastToast()));
+        assertEquals(1, new DownLoadSqlite(load).getDownLoadList(accessId(), 2).size());
     }
 }

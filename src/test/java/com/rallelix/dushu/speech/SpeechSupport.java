@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -17,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the speech tests share: a new user, the speech tab, taps on shown texts, results back. */
 abstract class SpeechSupport extends AppTestSupport {
@@ -56,6 +50,10 @@ abstract class SpeechSupport extends AppTestSupport {
         return main;
     }
 
+    static void tapDialog(String text) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Waits until the screen shows the text, scrolling its lists to it as a user would. */
     static void waitText(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
@@ -77,64 +75,5 @@ abstract class SpeechSupport extends AppTestSupport {
             }
         }
         return true;
-    }
-
-    /** Taps the shown text as a user would: on its clickable row, or its list item. */
-    static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    static void tapDialog(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("not shown: " + text, v);
-        while (!v.hasOnClickListeners()) {
-            ViewParent p = v.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                idleFor(10);
-                return;
-            }
-            v = (View) p;
-        }
-        click(v);
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen `from` starts once the request it waits on has answered. */
-    static <T extends Activity> T nextWhenAnswered(Activity from, Class<T> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return next(from, screen);
-    }
-
-    /** The finished screen's result reaches the screen that started it for a result. */
-    static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idleFor(10);
     }
 }

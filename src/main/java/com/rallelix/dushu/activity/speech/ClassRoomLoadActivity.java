@@ -129,6 +129,7 @@ public class ClassRoomLoadActivity extends DSMediaActivity implements OperaCallb
             String du =MusicUtils.getRingDuring(url);
             String type="video";
             downBean = new DownLoadBean();
+            downBean.setId(resultBean.getUid() + "");
             downBean.setTitle(title);
             downBean.setAuthor("");
             // Every download from this screen is stored as type "video" with download type 2 and
