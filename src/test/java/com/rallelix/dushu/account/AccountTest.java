@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
@@ -378,26 +377,6 @@ public class AccountTest extends AppTestSupport {
 
     private static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    private static void fill(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** A view of the latest showing dialog that has it. */
-    private static View dialogView(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The text view showing `text` in a showing dialog. */

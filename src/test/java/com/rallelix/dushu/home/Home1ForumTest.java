@@ -35,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Home1ForumTest extends AppTestSupport {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Types into the screen's box and taps its send button. */
     private static void send(Activity screen, int box, int button, String content) {
         ((EditText) screen.findViewById(box)).setText(content);

@@ -2,7 +2,6 @@ package com.rallelix.dushu.home;
 
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -31,10 +30,6 @@ public class Home1ReadTest extends AppTestSupport {
         BookArticleModeActivity book = next(main, BookArticleModeActivity.class);
         waitFor(() -> author.equals(text(book, R.id.tv_author)));
         return book;
-    }
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Music playing(BookArticleModeActivity book) {

@@ -38,10 +38,6 @@ public class NoteBookTest extends Home2Support {
         return next(main, NoteBookActivity.class);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @After
     public void forgetPlace() {
         System.clearProperty("dushu.location.lat");

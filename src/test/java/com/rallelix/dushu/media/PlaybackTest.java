@@ -7,7 +7,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -111,10 +110,6 @@ public class PlaybackTest extends AppTestSupport {
         View tab = main.get().getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
         RecyclerView list = ((PullLoadMoreRecyclerView) tab.findViewById(R.id.pullloadmore)).getRecyclerView();
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The host's task list: the screen is the one in front. */

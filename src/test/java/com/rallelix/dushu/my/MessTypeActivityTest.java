@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import static com.rallelix.dushu.my.MyTabSteps.myTab;
 import static com.rallelix.dushu.my.MyTabSteps.session;
-import static com.rallelix.dushu.my.MyTabSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

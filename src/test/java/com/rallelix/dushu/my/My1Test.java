@@ -1,7 +1,6 @@
 package com.rallelix.dushu.my;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -284,16 +282,5 @@ public class My1Test extends AppTestSupport {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static View dialogView(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 }

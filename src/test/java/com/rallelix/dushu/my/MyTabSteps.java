@@ -2,7 +2,6 @@ package com.rallelix.dushu.my;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
@@ -15,7 +14,7 @@ import static com.rallelix.dushu.AppTestSupport.find;
 import static com.rallelix.dushu.AppTestSupport.login;
 import static org.junit.Assert.assertNotNull;
 
-/** Steps the My-tab job tests share: logging in and opening the My tab, reading and finding views. */
+/** Steps the My-tab job tests share: logging in and opening the My tab, finding views. */
 final class MyTabSteps {
     private MyTabSteps() {
     }
@@ -30,10 +29,6 @@ final class MyTabSteps {
     /** Signs in on another client (the server's API) and returns that session's access_id. */
     static String session(String phone) {
         return api("/api/authorize", "phone", phone, "password", "123456").getAsJsonObject("result").get("access_id").getAsString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The shown view with the given text. */

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import static com.rallelix.dushu.my.MyTabSteps.myTab;
-import static com.rallelix.dushu.my.MyTabSteps.text;
 import static com.rallelix.dushu.my.MyTabSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

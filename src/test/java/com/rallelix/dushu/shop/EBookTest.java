@@ -94,11 +94,7 @@ public class EBookTest extends ShopSupport {
         click(row(cart, "远方的灯").findViewById(R.id.linear_check));
         assertEquals("5.00", total(cart));
         click(cart.findViewById(R.id.tv_jiesuan));
-        PayEBookOrderActivity pay = nextWhenAnswered(cart, PayEBookOrderActivity.class);
-        click(pay.findViewById(R.id.rb_balance));
-        click(pay.findViewById(R.id.tv_submit));
-        waitFor(pay::isFinishing);
-        returnTo(cart, pay);
+        payWithBalance(cart, PayEBookOrderActivity.class);
         waitFor(() -> !shows(cart, "远方的灯"));
 
         tap(ebooks, "远方的灯");

@@ -3,11 +3,10 @@ package com.rallelix.dushu.shop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
+import com.rallelix.dushu.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,14 +57,6 @@ abstract class ShopSupport extends AppTestSupport {
         });
     }
 
-    static void fill(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Waits for a dialog showing the text. */
     static void waitDialog(String text) {
         waitFor(() -> {
@@ -84,6 +75,15 @@ abstract class ShopSupport extends AppTestSupport {
         } else {
             tap(root, (String) button);
         }
+    }
+
+    /** Pays on the payment screen `from` opens, with the balance, and hands its result back to `from`. */
+    static void payWithBalance(Activity from, Class<? extends Activity> screen) {
+        Activity pay = nextWhenAnswered(from, screen);
+        click(pay.findViewById(R.id.rb_balance));
+        click(pay.findViewById(R.id.tv_submit));
+        waitFor(pay::isFinishing);
+        returnTo(from, pay);
     }
 
     /** Forgets the screens started so far (e.g. the main screen after login). */

@@ -123,11 +123,7 @@ public class ShopTest extends ShopSupport {
         BorrowOrderDetailActivity detail = openBorrow(list);
         assertEquals("付款", text(detail, R.id.tv_right));
         click(detail.findViewById(R.id.tv_right));
-        PayOrderActivity pay = next(detail, PayOrderActivity.class);
-        click(pay.findViewById(R.id.rb_balance));
-        click(pay.findViewById(R.id.tv_submit));
-        waitFor(pay::isFinishing);
-        returnTo(detail, pay);
+        payWithBalance(detail, PayOrderActivity.class);
         returnTo(list, detail);
         waitText(list, "待发货");
 
@@ -196,11 +192,7 @@ public class ShopTest extends ShopSupport {
         OrderDetailActivity detail = openExchange(list);
         assertEquals("50积分+16.0元", text(detail, R.id.tv_paymoney));
         click(detail.findViewById(R.id.tv_right));
-        PayOrderActivity pay = next(detail, PayOrderActivity.class);
-        click(pay.findViewById(R.id.rb_balance));
-        click(pay.findViewById(R.id.tv_submit));
-        waitFor(pay::isFinishing);
-        returnTo(detail, pay);
+        payWithBalance(detail, PayOrderActivity.class);
         returnTo(list, detail);
         waitText(list, "待发货");
 

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** Steps the speech tests share: a new user, the speech tab, taps on shown texts, results back. */
 abstract class SpeechSupport extends AppTestSupport {
     /**
