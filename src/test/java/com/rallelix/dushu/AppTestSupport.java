@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -277,6 +279,16 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the screen's loading dialog is gone, as a user sees it before tapping again. */
+    public static boolean loaded(Activity screen) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static String lastToast() {

@@ -58,6 +58,8 @@ public class BookFragment extends DSFragment implements View.OnClickListener {
 	@Override
 	public void initView(View view) {
 		pre = new BookPre(this);
+		access_id = SharePreferenceUtil.getSharedStringData(context, "access_id");
+		uniqueCode = SharePreferenceUtil.getSharedStringData(context, "uniqueCode");
 		pullloadmore = (PullLoadMoreRecyclerView) findView(R.id.pullloadmore);
 		tv_right = (TextView) findView(R.id.tv_duihuan);
 		registLogin();

@@ -97,14 +97,15 @@ public class BranchTest extends AppTestSupport {
         assertFalse(visibleTexts(edit).contains("北京分会"));
     }
 
-    // J70: a new user following a branch opens its activities and joins an open one; it shows as joined after a reload.
+    // J70: a new user following a branch opens its activities and joins an open one; a second tap leaves it joined, and so does a reload.
     @Test
     public void j70_joinBranchActivity() {
         LineActPicActivity activities = openShanghaiActivities(false);
         LineActDetailActivity detail = openActivity(activities, "共读《平凡的世界》");
         waitFor(() -> "我要参加".equals(text(detail, R.id.tv_toduihuan)));
         click(detail.findViewById(R.id.tv_toduihuan));
-        waitFor(() -> "报名成功".equals(lastToast()));
+        waitFor(() -> "报名成功".equals(lastToast()) && "已报名".equals(text(detail, R.id.tv_toduihuan)));
+        click(detail.findViewById(R.id.tv_toduihuan));
         assertEquals("已报名", text(detail, R.id.tv_toduihuan));
         LineActDetailActivity reloaded = openActivity(activities, "共读《平凡的世界》");
         waitFor(() -> "已报名".equals(text(reloaded, R.id.tv_toduihuan)));

@@ -57,10 +57,10 @@ public class EBookTest extends ShopSupport {
         assertFalse(shows(ebooks, "阅读的艺术"));
         assertEquals("0", text(ebooks, R.id.tv_msgcount));
         click(row(ebooks, "春雨").findViewById(R.id.iv_buystate));
-        waitFor(() -> "1".equals(text(ebooks, R.id.tv_msgcount)));
+        waitFor(() -> "1".equals(text(ebooks, R.id.tv_msgcount)) && loaded(ebooks));
         assertEquals("已加入购物车", lastToast());
         click(row(ebooks, "春雨").findViewById(R.id.iv_buystate));
-        waitFor(() -> "0".equals(text(ebooks, R.id.tv_msgcount)));
+        waitFor(() -> "0".equals(text(ebooks, R.id.tv_msgcount)) && loaded(ebooks));
         assertEquals("已移出购物车", lastToast());
         tap(ebooks, "社科");
         waitText(ebooks, "阅读的艺术");
@@ -115,9 +115,9 @@ public class EBookTest extends ShopSupport {
         EBookActivity ebooks = openEBooks();
         waitText(ebooks, "春雨");
         click(row(ebooks, "春雨").findViewById(R.id.iv_buystate));
-        waitFor(() -> "1".equals(text(ebooks, R.id.tv_msgcount)));
+        waitFor(() -> "1".equals(text(ebooks, R.id.tv_msgcount)) && loaded(ebooks));
         click(row(ebooks, "远方的灯").findViewById(R.id.iv_buystate));
-        waitFor(() -> "2".equals(text(ebooks, R.id.tv_msgcount)));
+        waitFor(() -> "2".equals(text(ebooks, R.id.tv_msgcount)) && loaded(ebooks));
         click(ebooks.findViewById(R.id.fl_gouwuche));
         EBookCarActivity cart = next(ebooks, EBookCarActivity.class);
         waitText(cart, "春雨");

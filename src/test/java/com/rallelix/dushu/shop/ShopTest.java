@@ -1,7 +1,6 @@
 package com.rallelix.dushu.shop;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
@@ -19,6 +18,7 @@ import com.rallelix.dushu.activity.order.PayOrderActivity;
 import com.rallelix.dushu.activity.user.AddressActivity;
 import com.rallelix.dushu.activity.user.BorrowActivity;
 import com.rallelix.dushu.activity.user.ReturnBorrowActivity;
+import com.rallelix.dushu.alipay.PayDemoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,12 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J43–J46: the book store, ordering with an address and payment, my borrows, my exchanges. */
 public class ShopTest extends ShopSupport {
 
-    // J43: the Book tab shows the store; a category lists only its books; a book opens its detail.
+    // J43: the Book tab shows the store with the user's points; a category lists only its books; a book opens its detail.
     @Test
     public void j43_browseStoreCategoryAndBook() {
+        server.awardPoints(shopper(0), 77);
         MainActivity main = main();
         click(main.findViewById(R.id.main_tab_book));
         waitText(main, "押金：30");
+        assertEquals("77", text(main, R.id.tv_allsorce));
         tap(main, "纯积分");
         BookClassActivity list = next(main, BookClassActivity.class);
         waitText(list, "平凡的世界");
@@ -122,6 +124,18 @@ public class ShopTest extends ShopSupport {
 
         BorrowOrderDetailActivity detail = openBorrow(list);
         assertEquals("付款", text(detail, R.id.tv_right));
+        click(detail.findViewById(R.id.tv_right));
+        PayOrderActivity byAlipay = next(detail, PayOrderActivity.class);
+        click(byAlipay.findViewById(R.id.rb_alipay));
+        click(byAlipay.findViewById(R.id.tv_submit));
+        PayDemoActivity cashier = next(byAlipay, PayDemoActivity.class);
+        assertEquals(text(detail, R.id.tv_ordersn), cashier.getIntent().getStringExtra("orderSn"));
+        tap(cashier, "确认支付");
+        waitFor(cashier::isFinishing);
+        assertEquals("支付失败：用户中途取消", lastToast());
+        returnTo(byAlipay, cashier);
+        assertFalse(byAlipay.isFinishing());
+        byAlipay.finish();
         click(detail.findViewById(R.id.tv_right));
         payWithBalance(detail, PayOrderActivity.class);
         returnTo(list, detail);
@@ -221,15 +235,21 @@ public class ShopTest extends ShopSupport {
         waitFor(() -> !shows(shown, "围城"));
     }
 
-    // J44 rule: the address screen refuses an empty consignee with the code's message.
+    // J44 rule: the address form refuses an empty consignee, an all-digit address and a short one, each with its message.
     @Test
-    public void j44_emptyConsigneeIsRefused() {
-        AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
-                new Intent().putExtras(new Bundle())).setup().get();
-        fill(address, R.id.et_phone, "13800000002");
+    public void j44_addressFormRefusesBadInput() {
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, new Intent()
+                .putExtra("consigneePhone", "13800000002").putExtra("consigneeArea", "广东省广州市天河区")).setup().get();
         fill(address, R.id.et_address, "天河路100号");
         click(address.findViewById(R.id.tv_saveaddress));
         assertEquals(address.getString(R.string.receive_hint), lastToast());
+        fill(address, R.id.et_receiver, "李四");
+        fill(address, R.id.et_address, "123456");
+        click(address.findViewById(R.id.tv_saveaddress));
+        assertEquals("详细地址不能全为数字", lastToast());
+        fill(address, R.id.et_address, "No.12");
+        click(address.findViewById(R.id.tv_saveaddress));
+        assertEquals("详细地址不能少于6个字", lastToast());
         assertFalse(address.isFinishing());
     }
 
@@ -239,7 +259,7 @@ public class ShopTest extends ShopSupport {
         server.awardPoints(shopper(0), 200);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent().putExtra("bookUid", "2")).setup().get();
-        waitText(detail, "立即兑换");
+        waitFor(() -> loaded(detail) && shows(detail, "立即兑换"));
         click(detail.findViewById(R.id.tv_toduihuan));
         OrderActivity order = next(detail, OrderActivity.class);
         assertEquals("200积分", text(order, R.id.tv_paymoney));

@@ -139,6 +139,7 @@ public class LineActDetailActivity extends DSActivity {
                 // A successful join greys out the button, matching the joined state used at load
                 // time.
                 if(baseBean.isSuccess()){
+                    isActivity = 1;
                     tv_toduihuan.setText(getResources().getString(R.string.isjoin));
                     tv_toduihuan.setBackgroundResource(R.drawable.rect_grey4);
                 }

@@ -387,6 +387,7 @@ public class BorrowOrderDetailActivity extends DSActivity {
             gotoActivityForResult(ReturnBorrowActivity.class, bundle, 102);
         } else if (orderState == 1) {
             Bundle bundle = new Bundle();
+            bundle.putString("orderNum", tv_ordersn.getText().toString());
             bundle.putString("bookOrderUid", orderId);
             bundle.putInt("changeType", 1);
             bundle.putString("myMoney", myMoney);
