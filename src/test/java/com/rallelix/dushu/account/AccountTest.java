@@ -220,7 +220,7 @@ public class AccountTest extends AppTestSupport {
         String phone = newPhone();
         fill(regist, R.id.et_telephone, phone);
         click(regist.findViewById(R.id.tv_getcode));
-        waitFor(() -> server.lastCode(phone) != null);
+        waitFor(() -> text(regist, R.id.tv_getcode).endsWith("S"));
         fill(regist, R.id.et_code, wrong(server.lastCode(phone)));
         fill(regist, R.id.et_pwd, "abc123");
         fill(regist, R.id.et_repwd, "abc123");
@@ -232,7 +232,7 @@ public class AccountTest extends AppTestSupport {
         ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
         fill(forget, R.id.et_telephone, "13800000002");
         click(forget.findViewById(R.id.tv_getcode));
-        waitFor(() -> server.lastCode("13800000002") != null);
+        waitFor(() -> text(forget, R.id.tv_getcode).endsWith("S") && loaded(forget));
         fill(forget, R.id.et_code, wrong(server.lastCode("13800000002")));
         click(forget.findViewById(R.id.tv_next));
         waitFor(() -> "验证码错误".equals(lastToast()));
@@ -362,7 +362,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     private static UserMessageActivity openProfile(MainActivity main) {
-        waitFor(() -> !SharePreferenceUtil.getSharedStringData(main, "userName").isEmpty());
+        waitFor(() -> !main.getString(R.string.loginorregist).equals(text(myTab(main), R.id.tv_username)));
         click(myTab(main).findViewById(R.id.tv_username));
         return next(main, UserMessageActivity.class);
     }

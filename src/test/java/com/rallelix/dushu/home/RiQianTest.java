@@ -42,6 +42,7 @@ public class RiQianTest extends Home2Support {
         click(first.findViewById(R.id.linear_riqian));
         YuLanQianActivity preview = next(riqian, YuLanQianActivity.class);
         assertEquals("读书使人充实。", ((TextView) preview.findViewById(R.id.et_content)).getText().toString());
+        waitFor(() -> loaded(preview));
         click(preview.findViewById(R.id.title_right_imag1));
         assertEquals("正在启动分享...", lastToast());
         shareToFirst();
@@ -59,7 +60,7 @@ public class RiQianTest extends Home2Support {
         RecyclerView mine = list(tab);
         click(tab.findViewById(R.id.tv_add));
         EditRiQianActivity edit = next(riqian, EditRiQianActivity.class);
-        idleFor(50);
+        waitFor(() -> loaded(edit));
         click(edit.findViewById(R.id.title_right_imag2));
         assertEquals("请输入日签内容", lastToast());
         click(edit.findViewById(R.id.title_right_imag1));
@@ -81,6 +82,7 @@ public class RiQianTest extends Home2Support {
         assertEquals("今天读了一页书", ((TextView) saved.findViewById(R.id.tv_content)).getText().toString());
         click(saved.findViewById(R.id.linear_riqian));
         EditRiQianActivity again = next(riqian, EditRiQianActivity.class);
+        waitFor(() -> loaded(again));
         ((EditText) again.findViewById(R.id.et_content)).setText("今天读了两页书");
         click(again.findViewById(R.id.title_right_imag2));
         waitFor(() -> again.isFinishing());
