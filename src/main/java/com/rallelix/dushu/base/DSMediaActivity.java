@@ -204,6 +204,7 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
         if ((NetUtils.getNetworkType(this) == 3
                 || NetUtils.getNetworkType(this) == 2)
                 && !mobileNetworkPlay) {
+            isplay = false;
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle(R.string.tips);
             dialogBuilder.setMessage(R.string.play_tips);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.article.BookArticleModeActivity;
+import com.rallelix.dushu.activity.mediaplay.PlayListActivity;
 import com.rallelix.dushu.activity.mediaplay.PlayingActivity;
 import com.rallelix.dushu.application.AppCache;
 import com.rallelix.dushu.service.PlayService;
@@ -20,12 +23,16 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +46,8 @@ public class PlaybackTest extends AppTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
-    // J64: play weekly books, leave them playing, see them in the mini-player and the Play tab, skip and auto-next in the player.
+    // J64: play weekly books, leave them playing, see them in the mini-player and the Play tab, skip and auto-next in the player,
+    // play rows of the playlist on Wi-Fi and, after the consent dialog, on mobile data.
     @Test
     public void j64_playBooksInBackgroundThenSkipAndAutoNextInPlayer() {
         login("13800000001", "123456");
@@ -67,6 +75,23 @@ public class PlaybackTest extends AppTestSupport {
         idleFor(3500);
         waitFor(() -> service().isPlaying() && first.equals(service().getPlayingMusic().getTitle()));
         assertEquals(first, text(player.findViewById(android.R.id.content), R.id.tv_playname));
+
+        // The playlist: on Wi-Fi a row plays; on mobile data without consent the app asks first and plays on yes.
+        network(ConnectivityManager.TYPE_WIFI);
+        click(player.findViewById(R.id.tv_play));
+        PlayListActivity playlist = next(player, PlayListActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(playlist, second);
+        waitFor(() -> marked(playlist, second) && service().isPlaying() && second.equals(service().getPlayingMusic().getTitle()));
+        next(playlist, PlayingActivity.class);
+        network(ConnectivityManager.TYPE_MOBILE);
+        tap(playlist, third);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), playlist.getString(R.string.play_tips)) != null);
+        assertEquals(second, service().getPlayingMusic().getTitle());
+        assertFalse(marked(playlist, third));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), playlist.getString(R.string.play_tips_sure));
+        waitFor(() -> marked(playlist, third) && service().isPlaying() && third.equals(service().getPlayingMusic().getTitle()));
+        next(playlist, PlayingActivity.class);
     }
 
     // J64 rule: without VIP a weekly book plays its trial audio; daily audio plays in full.
@@ -110,6 +135,18 @@ public class PlaybackTest extends AppTestSupport {
         View tab = main.get().getSupportFragmentManager().findFragmentByTag("main_tab_4").getView();
         RecyclerView list = ((PullLoadMoreRecyclerView) tab.findViewById(R.id.pullloadmore)).getRecyclerView();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Whether the playlist's row with this title shows it is playing. */
+    private static boolean marked(PlayListActivity playlist, String title) {
+        View row = (View) find(playlist.getWindow().getDecorView(), title).getParent();
+        return row.findViewById(R.id.tv_isplay).getVisibility() == View.VISIBLE;
+    }
+
+    /** The host's active network: Wi-Fi or mobile data. */
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The host's task list: the screen is the one in front. */

@@ -28,7 +28,6 @@ import com.rallelix.dushu.download.DownloadUtils;
 import com.rallelix.dushu.model.Music;
 import com.rallelix.dushu.pre.UserPre;
 import com.rallelix.dushu.utils.MusicUtils;
-import com.rallelix.dushu.utils.Preferences;
 import com.rallelix.dushu.utils.SearchSQLiteOpenHelper;
 import com.rallelix.dushu.utils.SharePreferenceUtil;
 import com.rallelix.dushu.utils.WinDialog;
@@ -433,10 +432,9 @@ public class PlayListActivity extends DSMediaActivity implements OperaCallback, 
     }
 
     public void starPlay(Music music) {
-        boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
-        // Network type 3 blocks playback, and when mobile playback is disabled in Preferences
-        // nothing plays on any network.
-        if (NetUtils.getNetworkType(this) != 3 && mobileNetworkPlay) {
+        // On mobile data without the saved consent the play_tips dialog asks first; its yes plays
+        // through opera(Music).
+        if (checkNoThreaNetwork(music, this)) {
             getPlayService().play(music);
             music.setIsplay(true);
             adapter.notifyItemChanged(mPlayingPosition);
