@@ -135,7 +135,12 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
 
     @Override
     public void OnItemClick(View view, int position) {
-
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isspeech", true);
+        // The uid is passed as a string, and "isspeech" tells the article screen to open the
+        // speech mode.
+        bundle.putString("readId", list.get(position).getUid() + "");
+        gotoActivity(ArticleModeActivity.class, bundle);
     }
 
     @Override
@@ -294,11 +299,8 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
     @Override
     public void onleftClick(int positon) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isspeech", true);
-        // The uid is passed as a string, and "isspeech" tells the article screen to open the
-        // speech mode.
-        bundle.putString("readId", list.get(positon).getUid() + "");
-        gotoActivity(ArticleModeActivity.class, bundle);
+        bundle.putSerializable("speech", list.get(positon));
+        gotoActivityForResult(AddReleaseActivity.class, bundle, 109);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class SpeechPre extends BasePre {
         paramas.addBodyParameter("author", author);
         paramas.addBodyParameter("publish", publish);
         paramas.addBodyParameter("isbn", isbn);
-        if (!bookImg.equals("")) {
+        if (new File(bookImg).exists()) {
             paramas.addBodyParameter("bookImg", new File(bookImg));
         }
         post(paramas, 111, BaseBean.class);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rallelix.dushu.MainActivity;
 import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.article.ArticleModeActivity;
@@ -62,7 +63,7 @@ public class PublishTest extends SpeechSupport {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    // J62: a VIP records, chooses a cover and publishes; without a cover or a book name it is refused
+    // J62: a VIP records, chooses a cover and publishes; without a cover or a book name it is refused; then edits it
     @Test
     public void j62_publishSpeechWithRecordingAndUpload() throws Exception {
         signedInUser(true);
@@ -110,10 +111,28 @@ public class PublishTest extends SpeechSupport {
         assertEquals("提交成功", lastToast());
         returnTo(mine, add);
         waitText(mine, "围城");
-        String audio = api("/api/speech/getMyGrassSpeechList", "access_id", accessId())
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("audio").getAsString();
+        JsonObject published = api("/api/speech/getMyGrassSpeechList", "access_id", accessId())
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        String audio = published.get("audio").getAsString();
         assertTrue(audio, audio.endsWith(".mp3"));
         waitFor(() -> stored(audio));
+
+        // the row's 编辑 opens the form with the speech; one changed field is saved, the cover and media kept
+        tap(mine, "编辑");
+        AddReleaseActivity edit = next(mine, AddReleaseActivity.class);
+        assertEquals("小周", text(edit, R.id.et_zhujiang));
+        type(edit, R.id.et_zhujiang, "小郑");
+        tap(edit, "提交");
+        waitFor(edit::isFinishing);
+        assertEquals("提交成功", lastToast());
+        returnTo(mine, edit);
+        waitText(mine, "小郑");
+        JsonObject edited = api("/api/speech/getMyGrassSpeechList", "access_id", accessId())
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("小郑", edited.get("auchor").getAsString());
+        for (String kept : new String[] {"uid", "bookName", "bookImg", "audio", "video"}) {
+            assertEquals(kept, published.get(kept), edited.get(kept));
+        }
     }
 
     // J63: a speech with its uploaded audio is listed, opened and deleted from the server and storage
@@ -140,7 +159,7 @@ public class PublishTest extends SpeechSupport {
 
         MyReleaseActivity mine = mySpeeches();
         waitText(mine, "活着");
-        tap(mine, "编辑");
+        tap(mine, "活着");
         ArticleModeActivity speech = next(mine, ArticleModeActivity.class);
         waitText(speech, "小吴");
 

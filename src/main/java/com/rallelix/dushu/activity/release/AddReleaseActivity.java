@@ -277,7 +277,7 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
     public void initUpdDate(){
         speechId=updSpeech.getUid()+"";
         String author=updSpeech.getAuthor()==null?"":updSpeech.getAuthor();
-        String bookImg=updSpeech.getBookImg()==null?"":updSpeech.getBookImg();
+        bookImg=updSpeech.getBookImg()==null?"":updSpeech.getBookImg();
         String bookName=updSpeech.getBookName()==null?"":updSpeech.getBookName();
         String zhujiang=updSpeech.getAuchor()==null?"":updSpeech.getAuchor();
         String introduce=updSpeech.getIntroduction()==null?"":updSpeech.getIntroduction();
