@@ -20,6 +20,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +43,14 @@ public class GrassSpeechTest extends SpeechSupport {
         return hub;
     }
 
-    // J57: the list, and the publish button's VIP prompt for a non-VIP user
+    // J57: the list with each row's presenter and its label, and the publish button's VIP prompt for a non-VIP user
     @Test
     public void j57_grassSpeechListAndPublishGate() {
         signedInUser(false);
         CaoGenSpechActivity list = grassList();
         waitText(list, "平凡的世界");
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("小林", "主讲人：")));
+        assertFalse(visibleTexts(list).contains("取消"));
         click(list.findViewById(R.id.iv_spech));
         tapDialog("开通会员");
         next(list, VipActivity.class);
