@@ -162,6 +162,17 @@ public class StandInServer {
         }
     }
 
+    /** The same with what Alipay's notice carries: the amount paid (total_amount), which a top-up is credited, and the channel its record shows. */
+    public void confirmPayment(String orderSn, double totalAmount, String channel) {
+        synchronized (st) {
+            JsonObject o = st.orderBySn(orderSn);
+            if (o != null && i(o, "status") == 1 && s(o, "kind").equals("recharge")) {
+                put(o, "amount", totalAmount, "payType", channel);
+            }
+            confirmPayment(orderSn);
+        }
+    }
+
     /** Staff ships an exchange or borrow order awaiting shipment (status 2 becomes 3). */
     public void ship(String orderId) {
         staff(orderId, 2, 3);

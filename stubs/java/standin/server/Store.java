@@ -373,7 +373,7 @@ class Store {
         String kind = s(o, "kind");
         if (kind.equals("recharge")) {
             addMoney(u, d(o, "amount"));
-            add("recharges", obj("userId", uid(u), "payPrice", money(d(o, "amount")), "payTime", now(), "payType", "微信支付"));
+            add("recharges", obj("userId", uid(u), "payPrice", money(d(o, "amount")), "payTime", now(), "payType", o.has("payType") ? s(o, "payType") : "微信支付"));
         } else if (kind.equals("vip")) {
             u.addProperty("type", 2);
         } else if (kind.equals("ebook")) {

@@ -152,15 +152,16 @@ public class My1Test extends AppTestSupport {
         waitFor(() -> text(account.findViewById(R.id.tv_allmoney)).equals("￥30.0"));
     }
 
-    // J13: an Alipay payment the cashier answers unpaid leaves the top-up screen open and the balance unchanged
+    // J13: an Alipay payment the cashier answers unpaid leaves the top-up screen open and the balance unchanged;
+    // paid and confirmed by the provider's notice (amount and channel), it raises the balance and lists an Alipay top-up
     @Test
-    public void j13_unpaidTopUpLeavesBalance() {
+    public void j13_topUpByAlipay() {
         String phone = newUser();
         MainActivity main = openMy(phone);
         AccountActivity account = openAccount(main);
         Intent toRecharge = startRecharge(account);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, toRecharge).setup().get();
-        ((EditText) recharge.findViewById(R.id.et_rechargemoney)).setText("30");
+        ((EditText) recharge.findViewById(R.id.et_rechargemoney)).setText("23.5");
         click(recharge.findViewById(R.id.rb_alipay));
         click(recharge.findViewById(R.id.tv_sure));
         PayDemoActivity cashier = next(recharge, PayDemoActivity.class);
@@ -170,6 +171,20 @@ public class My1Test extends AppTestSupport {
         returnTo(recharge, cashier);
         assertFalse(recharge.isFinishing());
         assertEquals("￥0.0", text(my(openMy(phone), R.id.tv_money)));
+
+        PayTask.testResultStatus = "9000";
+        click(recharge.findViewById(R.id.tv_sure));
+        PayDemoActivity paid = next(recharge, PayDemoActivity.class);
+        click(findButton(paid));
+        waitFor(paid::isFinishing);
+        server.confirmPayment(toRecharge.getStringExtra("orderNum"), 23.5, "支付宝支付");
+        returnTo(recharge, paid);
+        returnTo(account, recharge);
+        waitFor(() -> text(account.findViewById(R.id.tv_allmoney)).equals("￥23.5"));
+        click(account.findViewById(R.id.linear_chongzhi));
+        RechargeListActivity recharges = next(account, RechargeListActivity.class);
+        waitFor(() -> visibleTexts(recharges).contains("23.50"));
+        assertTrue(visibleTexts(recharges).contains("支付宝支付"));
     }
 
     // J14: an agent withdraws part of the withdrawable amount to Alipay; the wallet shows the rest
