@@ -162,6 +162,17 @@ public class StandInServer {
         }
     }
 
+    /** The same with what Alipay's notice carries: the amount paid (total_amount), which a top-up is credited, and the channel its record shows. */
+    public void confirmPayment(String orderSn, double totalAmount, String channel) {
+        synchronized (st) {
+            JsonObject o = st.orderBySn(orderSn);
+            if (o != null && i(o, "status") == 1 && s(o, "kind").equals("recharge")) {
+                put(o, "amount", totalAmount, "payType", channel);
+            }
+            confirmPayment(orderSn);
+        }
+    }
+
     /** Staff ships an exchange or borrow order awaiting shipment (status 2 becomes 3). */
     public void ship(String orderId) {
         staff(orderId, 2, 3);
@@ -453,7 +464,7 @@ public class StandInServer {
         String title = "读书会";
         String text = "页面：" + path;
         synchronized (st) {
-            JsonObject o = path.equals("/web/article") ? st.find("articles", id)
+            JsonObject o = path.matches("/web/article/\\d+") ? st.find("articles", Integer.parseInt(path.substring(13)))
                     : path.equals("/web/activity") ? st.find("activities", id) : null;
             if (o != null) {
                 title = s(o, "title");
