@@ -237,7 +237,7 @@ class ContentApi {
                 put(f, "bookId", 0, "bookName", q.s("bookName"), "author", q.s("author"), "publish", q.s("publish"), "isbn", q.s("isbn"));
                 if (!q.files("bookImg").isEmpty()) {
                     put(f, "bookImg", q.files("bookImg").get(0));
-                } else if (sp == null || i(sp, "bookId") != 0) {
+                } else if (sp == null) {
                     throw fail("请上传图书封面");
                 }
             }

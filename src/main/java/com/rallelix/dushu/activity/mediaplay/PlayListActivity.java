@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Shows the locally stored play list for the current access_id and starts playback or downloads
  * for its items. Item taps arrive through MyOnItemClick, the per-item menu through OperaCallback,
- * and a Music chosen elsewhere through OneOperaClick.
+ * and a Music that the mobile-data consent dialog (play_tips) lets play through OneOperaClick.
  */
 public class PlayListActivity extends DSMediaActivity implements OperaCallback, MyOnItemClick, OneOperaClick {
     @Bind(R.id.pullloadmore)
