@@ -80,7 +80,7 @@ public class PlaybackTest extends AppTestSupport {
         network(ConnectivityManager.TYPE_WIFI);
         click(player.findViewById(R.id.tv_play));
         PlayListActivity playlist = next(player, PlayListActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> loaded(playlist));
         tap(playlist, second);
         waitFor(() -> marked(playlist, second) && service().isPlaying() && second.equals(service().getPlayingMusic().getTitle()));
         next(playlist, PlayingActivity.class);

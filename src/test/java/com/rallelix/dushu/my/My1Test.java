@@ -63,8 +63,8 @@ public class My1Test extends AppTestSupport {
         assertEquals("￥0.0", text(my(main, R.id.tv_money)));
         assertEquals("0", text(my(main, R.id.tv_sorce)));
         assertEquals(1, SharePreferenceUtil.getSharedIntData(main, "vipType"));
-        waitFor(() -> my(main, R.id.tv_msgcount).isShown());
-        assertEquals("2", text(my(main, R.id.tv_msgcount)));
+        waitFor(() -> "2".equals(text(my(main, R.id.tv_msgcount))));
+        assertTrue(my(main, R.id.tv_msgcount).isShown());
     }
 
     // J10: logged out, the My tab's entries open the login screen and no badge shows

@@ -59,6 +59,19 @@ public class PublishTest extends SpeechSupport {
         }
     }
 
+    /** Submits the speech form, which closes with "提交成功", and hands its result back to my speeches. */
+    private static void submit(AddReleaseActivity form, MyReleaseActivity mine) {
+        tap(form, "提交");
+        waitFor(form::isFinishing);
+        assertEquals("提交成功", lastToast());
+        returnTo(mine, form);
+    }
+
+    /** The user's latest speech as the server lists it. */
+    private static JsonObject firstSpeech() {
+        return api("/api/speech/getMyGrassSpeechList", "access_id", accessId()).getAsJsonArray("result").get(0).getAsJsonObject();
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -106,13 +119,9 @@ public class PublishTest extends SpeechSupport {
         type(add, R.id.et_isbn, "9787020090006");
         type(add, R.id.et_zhujiang, "小周");
         type(add, R.id.et_instranse, "读围城里的婚姻");
-        tap(add, "提交");
-        waitFor(add::isFinishing);
-        assertEquals("提交成功", lastToast());
-        returnTo(mine, add);
+        submit(add, mine);
         waitText(mine, "围城");
-        JsonObject published = api("/api/speech/getMyGrassSpeechList", "access_id", accessId())
-                .getAsJsonArray("result").get(0).getAsJsonObject();
+        JsonObject published = firstSpeech();
         String audio = published.get("audio").getAsString();
         assertTrue(audio, audio.endsWith(".mp3"));
         waitFor(() -> stored(audio));
@@ -122,13 +131,9 @@ public class PublishTest extends SpeechSupport {
         AddReleaseActivity edit = next(mine, AddReleaseActivity.class);
         assertEquals("小周", text(edit, R.id.et_zhujiang));
         type(edit, R.id.et_zhujiang, "小郑");
-        tap(edit, "提交");
-        waitFor(edit::isFinishing);
-        assertEquals("提交成功", lastToast());
-        returnTo(mine, edit);
+        submit(edit, mine);
         waitText(mine, "小郑");
-        JsonObject edited = api("/api/speech/getMyGrassSpeechList", "access_id", accessId())
-                .getAsJsonArray("result").get(0).getAsJsonObject();
+        JsonObject edited = firstSpeech();
         assertEquals("小郑", edited.get("auchor").getAsString());
         for (String kept : new String[] {"uid", "bookName", "bookImg", "audio", "video"}) {
             assertEquals(kept, published.get(kept), edited.get(kept));
