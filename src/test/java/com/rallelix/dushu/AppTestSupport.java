@@ -281,6 +281,19 @@ public abstract class AppTestSupport {
         return null;
     }
 
+    /** Taps the view with this id in a showing dialog, once one has it. */
+    public static void tapDialog(int id) {
+        waitFor(() -> dialogView(id) != null);
+        click(dialogView(id));
+    }
+
+    /** Taps the shown text in the dialog on top (on its clickable row), once it shows it. */
+    public static void tapDialog(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Whether the screen's loading dialog is gone, as a user sees it before tapping again. */
     public static boolean loaded(Activity screen) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

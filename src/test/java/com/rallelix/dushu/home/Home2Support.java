@@ -53,18 +53,6 @@ abstract class Home2Support extends AppTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a view of the dialog on top. */
-    static void tapDialog(int id) {
-        click(dialogWith(id).findViewById(id));
-    }
-
-    /** Taps the shown text in the dialog on top (on its clickable row). */
-    static void tapDialogText(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
     /** Picks the first platform on the share board. */
     static void shareToFirst() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog

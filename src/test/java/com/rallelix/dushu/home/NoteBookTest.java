@@ -102,7 +102,7 @@ public class NoteBookTest extends Home2Support {
 
         RecyclerView photos = (RecyclerView) add.findViewById(R.id.recyclerView);
         click(((android.view.ViewGroup) row(photos, 0)).getChildAt(0));
-        tapDialogText(add.getString(R.string.album));
+        tapDialog(add.getString(R.string.album));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");

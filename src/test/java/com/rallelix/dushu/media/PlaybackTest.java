@@ -89,7 +89,7 @@ public class PlaybackTest extends AppTestSupport {
         waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), playlist.getString(R.string.play_tips)) != null);
         assertEquals(second, service().getPlayingMusic().getTitle());
         assertFalse(marked(playlist, third));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), playlist.getString(R.string.play_tips_sure));
+        tapDialog(playlist.getString(R.string.play_tips_sure));
         waitFor(() -> marked(playlist, third) && service().isPlaying() && third.equals(service().getPlayingMusic().getTitle()));
         next(playlist, PlayingActivity.class);
     }

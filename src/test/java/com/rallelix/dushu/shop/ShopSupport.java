@@ -2,7 +2,6 @@ package com.rallelix.dushu.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -11,7 +10,6 @@ import com.rallelix.dushu.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the shop and e-book tests share: a shopper, taps on shown texts, results handed back. */
@@ -63,18 +61,6 @@ abstract class ShopSupport extends AppTestSupport {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
         });
-    }
-
-    /** Taps a view of the dialog on top (a button by id, e.g. R.id.tv_right, or a shown text). */
-    static void tapDialog(Object button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        View root = d.getWindow().getDecorView();
-        if (button instanceof Integer) {
-            click(root.findViewById((Integer) button));
-        } else {
-            tap(root, (String) button);
-        }
     }
 
     /** Pays on the payment screen `from` opens, with the balance, and hands its result back to `from`. */

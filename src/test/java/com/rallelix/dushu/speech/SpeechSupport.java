@@ -12,7 +12,6 @@ import com.rallelix.dushu.utils.SharePreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the speech tests share: a new user, the speech tab, taps on shown texts, results back. */
 abstract class SpeechSupport extends AppTestSupport {
@@ -47,10 +46,6 @@ abstract class SpeechSupport extends AppTestSupport {
         click(main.findViewById(R.id.main_tab_yanshuo));
         waitFor(() -> find(main.getWindow().getDecorView(), "微课") != null);
         return main;
-    }
-
-    static void tapDialog(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Waits until the screen shows the text, scrolling its lists to it as a user would. */
