@@ -464,7 +464,7 @@ public class StandInServer {
         String title = "读书会";
         String text = "页面：" + path;
         synchronized (st) {
-            JsonObject o = path.matches("/web/article/\\d+") ? st.find("articles", Integer.parseInt(path.substring(13)))
+            JsonObject o = path.matches("/web/article/\\d+") ? st.find("articles", Integer.parseInt(path.substring("/web/article/".length())))
                     : path.equals("/web/activity") ? st.find("activities", id) : null;
             if (o != null) {
                 title = s(o, "title");
