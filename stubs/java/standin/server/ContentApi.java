@@ -230,16 +230,16 @@ class ContentApi {
                 JsonObject b = st.need("books", q.i("bookId"), "图书");
                 put(f, "bookId", uid(b), "bookName", s(b, "bookName"), "author", s(b, "author"), "publish", s(b, "publish"),
                         "isbn", s(b, "isbn"), "bookImg", s(b, "bookImg"));
-            } else {
+            } else if (sp == null || !q.files("bookImg").isEmpty()) {
+                // a custom book comes with its cover; an edit that sends neither a book nor a new cover keeps the speech's book
                 if (q.s("bookName").isEmpty()) {
                     throw fail("请填写书名");
                 }
-                put(f, "bookId", 0, "bookName", q.s("bookName"), "author", q.s("author"), "publish", q.s("publish"), "isbn", q.s("isbn"));
-                if (!q.files("bookImg").isEmpty()) {
-                    put(f, "bookImg", q.files("bookImg").get(0));
-                } else if (sp == null) {
+                if (q.files("bookImg").isEmpty()) {
                     throw fail("请上传图书封面");
                 }
+                put(f, "bookId", 0, "bookName", q.s("bookName"), "author", q.s("author"), "publish", q.s("publish"), "isbn", q.s("isbn"),
+                        "bookImg", q.files("bookImg").get(0));
             }
             if (sp == null) {
                 st.add("speeches", put(f, "userId", uid(u), "likeNum", 0));

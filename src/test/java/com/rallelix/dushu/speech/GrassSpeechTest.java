@@ -49,7 +49,7 @@ public class GrassSpeechTest extends SpeechSupport {
         signedInUser(false);
         CaoGenSpechActivity list = grassList();
         waitText(list, "平凡的世界");
-        assertTrue(visibleTexts(list).containsAll(Arrays.asList("小林", "主讲人：")));
+        assertTrue(labelled(list, "主讲人：", "小林"));
         assertFalse(visibleTexts(list).contains("取消"));
         click(list.findViewById(R.id.iv_spech));
         tapDialog("开通会员");

@@ -16,6 +16,7 @@ import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.article.ArticleModeActivity;
 import com.rallelix.dushu.activity.release.AddReleaseActivity;
 import com.rallelix.dushu.activity.release.MyReleaseActivity;
+import com.rallelix.dushu.activity.speech.ChooseBookListActivity;
 import com.rallelix.dushu.activity.vip.VipActivity;
 import com.rallelix.dushu.callback.UploadCallBack;
 import com.rallelix.dushu.upload.PutObjectSamples;
@@ -67,9 +68,11 @@ public class PublishTest extends SpeechSupport {
         returnTo(mine, form);
     }
 
-    /** The user's latest speech as the server lists it. */
+    /** The user's latest speech as the server details it, with its bookId and book_des. */
     private static JsonObject firstSpeech() {
-        return api("/api/speech/getMyGrassSpeechList", "access_id", accessId()).getAsJsonArray("result").get(0).getAsJsonObject();
+        String uid = api("/api/speech/getMyGrassSpeechList", "access_id", accessId()).getAsJsonArray("result").get(0)
+                .getAsJsonObject().get("uid").getAsString();
+        return api("/api/speech/getGrassSpeechDetail", "access_id", accessId(), "speechId", uid).getAsJsonObject("result");
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -126,17 +129,35 @@ public class PublishTest extends SpeechSupport {
         assertTrue(audio, audio.endsWith(".mp3"));
         waitFor(() -> stored(audio));
 
-        // the row's 编辑 opens the form with the speech; one changed field is saved, the cover and media kept
+        // the row's 编辑 opens the form with the speech; a book picked from the catalogue replaces the custom one
         tap(mine, "编辑");
         AddReleaseActivity edit = next(mine, AddReleaseActivity.class);
         assertEquals("小周", text(edit, R.id.et_zhujiang));
+        click(edit.findViewById(R.id.iv_notepic));
+        tapDialog("选择封面");
+        ChooseBookListActivity books = next(edit, ChooseBookListActivity.class);
+        waitText(books, "9787020090006");
+        assertTrue(labelled(books, "ISBN：", "9787020090006"));
+        tap(books, "围城");
+        returnTo(edit, books);
         type(edit, R.id.et_zhujiang, "小郑");
         submit(edit, mine);
         waitText(mine, "小郑");
         JsonObject edited = firstSpeech();
-        assertEquals("小郑", edited.get("auchor").getAsString());
-        for (String kept : new String[] {"uid", "bookName", "bookImg", "audio", "video"}) {
+        assertEquals(3, edited.get("bookId").getAsInt());
+        for (String kept : new String[] {"uid", "bookName", "audio", "video"}) {
             assertEquals(kept, published.get(kept), edited.get(kept));
+        }
+
+        // an edit of the introduction alone keeps the speech's catalogue book, its cover and media
+        tap(mine, "编辑");
+        AddReleaseActivity again = next(mine, AddReleaseActivity.class);
+        type(again, R.id.et_instranse, "城里城外");
+        submit(again, mine);
+        JsonObject introduced = firstSpeech();
+        assertEquals("城里城外", introduced.get("introduction").getAsString());
+        for (String kept : new String[] {"uid", "bookId", "book_des", "bookImg", "auchor", "audio", "video"}) {
+            assertEquals(kept, edited.get(kept), introduced.get(kept));
         }
     }
 

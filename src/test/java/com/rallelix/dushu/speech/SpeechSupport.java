@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -52,6 +54,15 @@ abstract class SpeechSupport extends AppTestSupport {
     static void waitText(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
         waitFor(() -> find(root, text) != null || scrolled(root) && find(root, text) != null);
+    }
+
+    /** The shown value has its label just before it on one line, as a row reads "主讲人：小林". */
+    static boolean labelled(Activity screen, String label, String value) {
+        View shown = find(screen.getWindow().getDecorView(), value);
+        ViewGroup line = (ViewGroup) shown.getParent();
+        int at = line.indexOfChild(shown);
+        return line instanceof LinearLayout && ((LinearLayout) line).getOrientation() == LinearLayout.HORIZONTAL && at > 0
+                && label.equals(((TextView) line.getChildAt(at - 1)).getText().toString());
     }
 
     private static boolean scrolled(View view) {
