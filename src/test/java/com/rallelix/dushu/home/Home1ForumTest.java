@@ -1,13 +1,11 @@
 package com.rallelix.dushu.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.rallelix.dushu.activity.release.MyReleaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,14 +34,8 @@ public class Home1ForumTest extends AppTestSupport {
 
     /** Types into the screen's box and taps its send button. */
     private static void send(Activity screen, int box, int button, String content) {
-        ((EditText) screen.findViewById(box)).setText(content);
+        fill(screen, box, content);
         click(screen.findViewById(button));
-    }
-
-    /** Taps the text in the latest dialog. */
-    private static void clickInDialog(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(find(d.getWindow().getDecorView(), label));
     }
 
     // J31: a new member discusses a weekly book: an empty post is refused, a post shows first in the book's discussion, can be liked and opens its detail
@@ -124,7 +115,7 @@ public class Home1ForumTest extends AppTestSupport {
         assertEquals(add.getString(R.string.forum_hint), lastToast());
 
         click(add.findViewById(R.id.iv_photo1));
-        clickInDialog(add.getString(R.string.album));
+        tapDialog(add.getString(R.string.album));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         File photo = new File(add.getCacheDir(), "desk.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -170,7 +161,7 @@ public class Home1ForumTest extends AppTestSupport {
         ForumDetailActivity detail = next(mine, ForumDetailActivity.class);
         waitFor(() -> Home1FeedTest.list(detail).getChildCount() > 0);
         click(detail.findViewById(R.id.title_right_tv));
-        clickInDialog(detail.getString(R.string.sure));
+        tapDialog(detail.getString(R.string.sure));
         waitFor(() -> "删除成功".equals(lastToast()) && detail.isFinishing());
         returnTo(mine, detail);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);

@@ -1,6 +1,5 @@
 package com.rallelix.dushu.media;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import com.rallelix.dushu.utils.SharePreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -129,7 +127,7 @@ public class DownloadTest extends AppTestSupport {
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()), opened.get(opened.size() - 1));
 
         click(row.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_right));
+        tapDialog(R.id.iv_right);
         assertFalse(file.exists());
         assertEquals(0, new DownLoadSqlite(main).getDownLoadList(accessId(main), 2).size());
         assertEquals(0, list(downloads).getAdapter().getItemCount());
@@ -181,8 +179,7 @@ public class DownloadTest extends AppTestSupport {
 
     /** Agrees to download over mobile data in the dialog that asks. */
     private static void agree() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tv_right));
+        tapDialog(R.id.tv_right);
     }
 
     private static String accessId(MainActivity main) {

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.gson.JsonArray;
@@ -75,10 +74,6 @@ public class PublishTest extends SpeechSupport {
         return api("/api/speech/getGrassSpeechDetail", "access_id", accessId(), "speechId", uid).getAsJsonObject("result");
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     // J62: a VIP records, chooses a cover and publishes; without a cover or a book name it is refused; then edits it
     @Test
     public void j62_publishSpeechWithRecordingAndUpload() throws Exception {
@@ -116,12 +111,12 @@ public class PublishTest extends SpeechSupport {
         returnTo(add, recorder);
         waitText(add, "重新录制");
 
-        type(add, R.id.et_bookname, "围城");
-        type(add, R.id.et_author, "钱锺书");
-        type(add, R.id.et_chubanshename, "人民文学出版社");
-        type(add, R.id.et_isbn, "9787020090006");
-        type(add, R.id.et_zhujiang, "小周");
-        type(add, R.id.et_instranse, "读围城里的婚姻");
+        fill(add, R.id.et_bookname, "围城");
+        fill(add, R.id.et_author, "钱锺书");
+        fill(add, R.id.et_chubanshename, "人民文学出版社");
+        fill(add, R.id.et_isbn, "9787020090006");
+        fill(add, R.id.et_zhujiang, "小周");
+        fill(add, R.id.et_instranse, "读围城里的婚姻");
         submit(add, mine);
         waitText(mine, "围城");
         JsonObject published = firstSpeech();
@@ -140,7 +135,7 @@ public class PublishTest extends SpeechSupport {
         assertTrue(labelled(books, "ISBN：", "9787020090006"));
         tap(books, "围城");
         returnTo(edit, books);
-        type(edit, R.id.et_zhujiang, "小郑");
+        fill(edit, R.id.et_zhujiang, "小郑");
         submit(edit, mine);
         waitText(mine, "小郑");
         JsonObject edited = firstSpeech();
@@ -152,7 +147,7 @@ public class PublishTest extends SpeechSupport {
         // an edit of the introduction alone keeps the speech's catalogue book, its cover and media
         tap(mine, "编辑");
         AddReleaseActivity again = next(mine, AddReleaseActivity.class);
-        type(again, R.id.et_instranse, "城里城外");
+        fill(again, R.id.et_instranse, "城里城外");
         submit(again, mine);
         JsonObject introduced = firstSpeech();
         assertEquals("城里城外", introduced.get("introduction").getAsString());
