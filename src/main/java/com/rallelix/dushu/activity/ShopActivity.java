@@ -17,6 +17,8 @@ public class ShopActivity extends DSActivity {
     @Override
     public void initView() {
         setTitleText(getResources().getString(R.string.scr_shop_title));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new BookFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new BookFragment()).commit();
+        }
     }
 }
