@@ -17,6 +17,8 @@ public class YanshuoActivity extends DSActivity {
     @Override
     public void initView() {
         setTitleText(getResources().getString(R.string.scr_zhuanlan_title));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new YanshuoFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new YanshuoFragment()).commit();
+        }
     }
 }
