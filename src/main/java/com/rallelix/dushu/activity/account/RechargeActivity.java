@@ -132,8 +132,15 @@ public class RechargeActivity extends DSActivity {
                 dismissDialog();
                 if (accountBean.isSuccess()) {
                     double totalMoney = accountBean.getResult().getMoney();
-                    // Throws if the passed-in balance text cannot be parsed, for example "null".
-                    double yuanMoney = Double.parseDouble(money);
+                    // If the passed-in balance text cannot be parsed, for example "null", the
+                    // balance just received becomes the one to compare against.
+                    double yuanMoney;
+                    try {
+                        yuanMoney = Double.parseDouble(money);
+                    } catch (NumberFormatException | NullPointerException e) {
+                        money = String.valueOf(totalMoney);
+                        break;
+                    }
                     // Only a strictly larger balance counts as paid: 50.0 against 50.0 does
                     // nothing, 60.0 against 50.0 closes the screen.
                     if (totalMoney > yuanMoney) {
