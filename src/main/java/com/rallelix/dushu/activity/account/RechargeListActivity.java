@@ -203,6 +203,9 @@ public class RechargeListActivity extends DSActivity implements MyOnItemClick {
 
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         dismissDialog();
         load();
     }
