@@ -78,9 +78,15 @@ public class TixianActivity extends DSActivity {
                 if (price.equals("")) {
                     UIUtils.showToastSafe("请输入提现金额");
                 } else {
-                    // Non-numeric input or a missing "money" extra makes parseDouble throw; equal
-                    // amounts pass, e.g. 50.00 against 50 is allowed.
-                    if (Double.parseDouble(price) > Double.parseDouble(money))
+                    // Non-numeric input is reported as an invalid amount; a missing "money" extra
+                    // makes parseDouble throw; equal amounts pass, e.g. 50.00 against 50 is allowed.
+                    boolean invalid;
+                    try {
+                        invalid = Double.parseDouble(price) > Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        invalid = true;
+                    }
+                    if (invalid)
                         UIUtils.showToastSafe("请输入正确的金额");
                     else {
                         String type = "";
