@@ -139,13 +139,12 @@ public class LineFenhuiActivity extends DSActivity implements OperaCallback {
         switch (requestCode) {
             case 85:
                 EditBranchAttentionBean bean = (EditBranchAttentionBean) obj;
-                // The result lists are read before isSuccess is checked, so a failed response with
-                // a null result throws here.
-                List<EditBranchAttentionBean.ResultBean.BranchListBean> branchListBean = bean.getResult().getBranchList();
-                attentionListBee = bean.getResult().getAttentionList();
-                int asize = attentionListBee.size();
-                int size = branchListBean.size();
                 if (bean.isSuccess()) {
+                    // The result lists are read only after isSuccess is checked.
+                    List<EditBranchAttentionBean.ResultBean.BranchListBean> branchListBean = bean.getResult().getBranchList();
+                    attentionListBee = bean.getResult().getAttentionList();
+                    int asize = attentionListBee.size();
+                    int size = branchListBean.size();
                     for (int j = 0; j < size; j++) {
                         String name = branchListBean.get(j).getName() == null ? "" : branchListBean.get(j).getName();
                         int id = branchListBean.get(j).getUid();
@@ -157,8 +156,8 @@ public class LineFenhuiActivity extends DSActivity implements OperaCallback {
                         for (int i = 0; i < asize; i++) {
                             int aid = attentionListBee.get(i).getUid();
                             if (aid == id) {
-                                // Records the index into the attention list. opera later treats
-                                // this as a position in mPersons.
+                                // Records the index into the attention list. It is replaced below
+                                // by the position of the pinned copy in mPersons.
                                 attention.setPosition("" + i);
                                 attention.setIsAttention(1);
                             }
@@ -170,9 +169,9 @@ public class LineFenhuiActivity extends DSActivity implements OperaCallback {
                         if (!TextUtils.isEmpty(pinyin)) {
                             letter = pinyin.substring(0, 1).toUpperCase();
                         } else {
-                            // Falls back to the first character of the name. An empty name throws
-                            // here.
-                            letter = attention.getName().substring(0, 1).toUpperCase();
+                            // Falls back to the first character of the name, or "#" for an empty
+                            // name.
+                            letter = TextUtils.isEmpty(attention.getName()) ? "#" : attention.getName().substring(0, 1).toUpperCase();
                         }
                         if (!letters.contains(letter)) {
                             letters.add(letter);
@@ -193,6 +192,7 @@ public class LineFenhuiActivity extends DSActivity implements OperaCallback {
                             attention.setIsAttention(1);
                             if (aid == id) {
                                 attention.setPosition("" + (asize + j));
+                                sortPersons.get(j).setPosition("" + mPersons.size());
                                 mPersons.add(attention);
                             }
                         }
