@@ -395,11 +395,11 @@ public class ArticleDetailActivity extends DSActivity {
     }
 
     /**
-     * No login check here, and resultBean is assumed set, so a tap before the detail arrives
-     * fails.
+     * No login check here. A tap before the detail arrives does nothing.
      */
     @OnClick(R.id.liner_comment)
     public void comment(View view) {
+        if (resultBean == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("commcount", commentNum + "");
         bundle.putString("readId", resultBean.getUid() + "");
@@ -417,6 +417,7 @@ public class ArticleDetailActivity extends DSActivity {
     @OnClick(R.id.liner_collect)
     public void collect(View view) {
         if (isLogin(access_id)) {
+            if (isCollect == null || resultBean == null) return;
             isCollect = isCollect.equals("0") ? "1" : "0";
             if (isCollect.equals("1")) {
                 iv_collect.setSelected(true);
@@ -517,6 +518,7 @@ public class ArticleDetailActivity extends DSActivity {
 
             // Optimistic toggle. likeNum is changed locally by plus or minus one, and is shown
             // hidden once it reaches 0 or below.
+            if (islike == null || resultBean == null) return;
             islike = islike.equals("0") ? "1" : "0";
             if (islike.equals("1")) {
                 likeNum++;
