@@ -156,6 +156,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
         super.onResume();
         access_id = SharePreferenceUtil.getSharedStringData(context, "access_id");
         uniqueCode = SharePreferenceUtil.getSharedStringData(context, "uniqueCode");
+        pageNumber = 1;
         getList();
     }
 
@@ -695,7 +696,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
     }
 
     public void collect() {
-        if (isLogin(access_id)) {
+        if (isLogin(access_id) && isCollect != null) {
             isCollect = isCollect.equals("0") ? "1" : "0";//点击收藏之后改状态
             if (isCollect.equals("1")) {
                 iv_collect.setSelected(true);
@@ -714,7 +715,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
     }
 
     public void like() {
-        if (isLogin(access_id)) {
+        if (isLogin(access_id) && islike != null) {
             type = "3";
             islike = islike.equals("0") ? "1" : "0";
             //点赞
@@ -772,7 +773,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
 
                 break;
             case R.id.linear_jian:// 15s
-                nowProcess = nowProcess - 15 * 1000;
+                nowProcess = mLastProgress - 15 * 1000;
                 if (getPlayService().isPlaying() || getPlayService().isPreparing()) {//播放中
                     Music music = getPlayService().getPlayingMusic();
                     if (nowProcess < 0) {
@@ -784,7 +785,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
                 }
                 break;
             case R.id.linear_jia:
-                nowProcess = nowProcess + 15 * 1000;
+                nowProcess = mLastProgress + 15 * 1000;
                 if (getPlayService().isPlaying() || getPlayService().isPreparing()) {//播放中
                     Music music = getPlayService().getPlayingMusic();
                     if (nowProcess > music.getDuration()) {
