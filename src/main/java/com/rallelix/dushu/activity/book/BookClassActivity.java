@@ -147,6 +147,9 @@ public class BookClassActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int act, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         load();
     }
 
