@@ -274,7 +274,10 @@ public class BookDetailActivity extends DSActivity {
 
     @OnClick(R.id.iv_share)
     public void share(View view){
-        // Reads bookBean directly, so this depends on the detail having loaded first.
+        // Does nothing until the detail has loaded, since the share data comes from bookBean.
+        if(bookBean==null||bookBean.getResult()==null){
+            return;
+        }
         String image="http://www.bookshop.example/"+bookBean.getResult().getGoodsInfo().getBookImg();
         String url="http://www.bookshop.example/web/book/getBookDetail?bookUid="+bookUid+"&type=1";
         String title=bookBean.getResult().getGoodsInfo().getBookName();
@@ -346,14 +349,12 @@ public class BookDetailActivity extends DSActivity {
                     UIUtils.showToastSafe(getResources().getString(R.string.inputmess_hint));
                 }else{
                     BookDetailBean.ResultBean.UserInfoBean userInfoBean=bookBean.getResult().getUserInfo();
-                    // Copies the chosen address into the loaded user info only when the server had
-                    // none, so OrderActivity gets it through "info".
-                    if(userInfoBean.getConsignee().equals("")&&userInfoBean.getConsigneeAddress().equals("")){
-                        userInfoBean.setConsignee(consignee);
-                        userInfoBean.setConsigneeAddress(consigneeAddress);
-                        userInfoBean.setConsigneeArea(consigneeArea);
-                        userInfoBean.setConsigneePhone(consigneePhone);
-                    }
+                    // Copies the chosen address into the loaded user info, so OrderActivity gets it
+                    // through "info".
+                    userInfoBean.setConsignee(consignee);
+                    userInfoBean.setConsigneeAddress(consigneeAddress);
+                    userInfoBean.setConsigneeArea(consigneeArea);
+                    userInfoBean.setConsigneePhone(consigneePhone);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("info",bookBean.getResult());
                     gotoActivityForResult(OrderActivity.class,bundle,102);
