@@ -246,10 +246,13 @@ public class BeautifulArtCommActivity extends DSActivity implements OperaViewCal
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
 
-        // Any failure, whatever the request, only hides the dialog and stops the spinner; nothing
-        // else is rolled back.
+        // Any failure, whatever the request, hides the dialog and stops the spinner; a failed
+        // later page of the list also steps pageIndex back so the same page is asked for again.
         dismissDialog();
         load();
+        if (requestCode == 96 && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
