@@ -131,8 +131,8 @@ public class EBookActivity extends DSActivity implements OnItemClickListener,OnO
         dismissDialog();
         switch (requestCode){
             // Category response. After list is replaced, every flag is reset and only
-            // selectPosition is marked. An empty category list, or a shorter one than
-            // selectPosition, makes list.get throw here.
+            // selectPosition is marked. A shorter list than selectPosition resets it to the
+            // first category, and an empty list marks nothing and loads no books.
             case 115:
                 EBookClass bean=(EBookClass) obj;
                 if (bean.isSuccess()){
@@ -141,9 +141,13 @@ public class EBookActivity extends DSActivity implements OnItemClickListener,OnO
                     for (int i=0;i<list.size();i++){
                         list.get(i).setSelect(false);
                     }
-                    list.get(selectPosition).setSelect(true);
+                    if (selectPosition>=list.size()){
+                        selectPosition=0;
+                    }
+                    if (!list.isEmpty()) list.get(selectPosition).setSelect(true);
                     classAdapter.notifyDataSetChanged();
                     tv_msgcount.setText(""+bean.getResult().getCartNum());
+                    if (list.isEmpty()) break;
                     typeId=""+list.get(selectPosition).getUid();
                     // Loading the books of the selected category chains from the category
                     // response. A refresh therefore costs two requests.
