@@ -250,8 +250,7 @@ public class EBookCarActivity extends DSActivity implements EBookCarListAdapter.
     }
 
     /**
-     * Applies the box's state to every row. Afterwards the box is always unchecked, even after
-     * selecting all.
+     * Applies the box's state to every row. Afterwards the box keeps the state it was tapped into.
      */
     @OnClick(R.id.all_check)
     public void allCheckBox() {
@@ -278,7 +277,6 @@ public class EBookCarActivity extends DSActivity implements EBookCarListAdapter.
         }
         tv_price.setText(doubleToString(allWeight));
         tv_jiesuan.setText("结算（"+hashMap.size()+"）");
-        bottom_checkbox.setChecked(false);
         adapter.notifyDataSetChanged();
     }
 
