@@ -337,17 +337,17 @@ public class AddForumActivity extends DSPhotoActivity implements TextWatcher {
     }
 
     /**
-     * Counts the characters left out of 256. At 0 or below, the field stops taking focus, which
-     * blocks further typing; removing text restores focus.
+     * Counts the characters left out of 256. Text beyond 256 is cut off, while the field keeps
+     * focus so text can still be removed.
      */
     @Override
     public void afterTextChanged(Editable s) {
         String txt = et_forumcontent.getText().toString();
         int txtLen = txt.length();
         int lost = 256 - txtLen;
-        if (lost <= 0) {
-            et_forumcontent.setFocusable(false);
-            et_forumcontent.setFocusableInTouchMode(false);
+        if (lost < 0) {
+            s.delete(256, txtLen);
+            return;
         } else {
             et_forumcontent.setFocusable(true);
             et_forumcontent.setFocusableInTouchMode(true);
