@@ -134,11 +134,14 @@ public class BeautifulArticleAcitity extends DSActivity implements OnItemClickLi
     }
 
     /**
-     * Failure clears the dialog and the indicator but leaves pageIndex already incremented, so the
-     * next load-more skips that page.
+     * Failure clears the dialog and the indicator and steps pageIndex back, so the next load-more
+     * requests the same page again.
      */
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         dismissDialog();
         load();
     }
