@@ -345,7 +345,7 @@ public class ForumDetailActivity extends DSActivity implements OperaViewCallback
             // An empty comment is refused locally and never sent.
             if (content.equals("")) {
                 UIUtils.showToastSafe(getResources().getString(R.string.commenthint));
-            } else {
+            } else if (resultBean != null) {
                 showDialog();
                 // The comment is attached to the post's uid; commType is always "1" here.
                 commentPre.comment(access_id, uniqueCode, commType, content, "" + resultBean.getResult().getForumInfo().getUid());
