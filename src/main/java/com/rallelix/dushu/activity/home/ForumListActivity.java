@@ -166,6 +166,9 @@ public class ForumListActivity extends DSActivity implements MyOnItemClick, Oper
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 75 && pageNumber > 1) {
+            pageNumber--;
+        }
         onload();
     }
 
