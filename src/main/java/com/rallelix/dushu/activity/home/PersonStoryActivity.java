@@ -241,6 +241,9 @@ public class PersonStoryActivity extends DSMediaActivity implements MyOnItemClic
 
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        if (requestCode == 43 && pageNumber > 1) {
+            pageNumber--;
+        }
         dismissDialog();
         load();
     }
