@@ -135,7 +135,9 @@ public class ZhuBoDetailActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
-        // On failure the indicator is still closed, and pageNumber stays at its incremented value.
+        // On failure the indicator is still closed, and pageNumber steps back so the page is retried.
+        if (requestCode == 44 && pageNumber > 1)
+            pageNumber--;
         load();
     }
 
