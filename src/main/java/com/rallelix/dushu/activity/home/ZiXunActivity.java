@@ -44,7 +44,10 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 //讯 list+bottom
 public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnOperaThreeClick,OneOperaClick {
@@ -83,6 +86,7 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
     private int listPosition = -1;
     private boolean isoperaPlay = false;
     private DownLoadBean downBean;
+    private Map<String, DownLoadBean> downBeans = Collections.synchronizedMap(new HashMap<String, DownLoadBean>());
     private Music playMusic = null;
     private ReadPre pre;
     /**
@@ -235,6 +239,7 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
     @Override
     public void refushDown() {
         super.refushDown();
+        pageNumber = 1;
         getDailyList();
     }
 
@@ -466,6 +471,9 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
 
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         dismissDialog();
         load();
     }
@@ -598,6 +606,7 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
                 downBean.setDuration(during);
                 downBean.setFileSize((long) fileSize);
                 sqlite.insertDown(downBean, access_id, type);
+                downBeans.put(mediaPath, downBean);
                 DownloadUtils.downloadUrl(context, access_id, downBean);
             }
         }
@@ -606,11 +615,12 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
     @Override
     public void fileDownSuccess(String url) {
         super.fileDownSuccess(url);
-        if (downBean != null) {
+        DownLoadBean doneBean = downBeans.remove(url);
+        if (doneBean != null) {
             long duration = new File(FileUtils.getHashPath(url)).length();
-            downBean.setDownloadState(2);
-            downBean.setFileSize(duration);
-            if (sqlite.updDownLoadById(downBean, access_id)) {
+            doneBean.setDownloadState(2);
+            doneBean.setFileSize(duration);
+            if (sqlite.updDownLoadById(doneBean, access_id)) {
                 sqlite.getDownLoadList(access_id, 2);
             }
         }
