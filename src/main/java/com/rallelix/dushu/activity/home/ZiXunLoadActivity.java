@@ -185,6 +185,9 @@ public class ZiXunLoadActivity extends DSMediaActivity implements OperaCallback 
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 42 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 
@@ -277,15 +280,15 @@ public class ZiXunLoadActivity extends DSMediaActivity implements OperaCallback 
                 } else {
                     UIUtils.showToastSafe("开始下载");
                     // Without storage permission the request is re-issued instead of downloading,
-                    // yet the screen still closes below.
+                    // and the screen stays open.
                     if (canDown) {
                         new TaskThread().start();
+                        // Closes the screen on the direct path only; the confirmation path keeps it
+                        // open.
+                        finish();
                     } else {
                         requestPermiss(this);
                     }
-                    // Closes the screen on the direct path only; the confirmation path keeps it
-                    // open.
-                    finish();
                 }
             }
         }
