@@ -475,7 +475,7 @@ public class MediaPlayActivity extends DSMediaActivity implements SeekBar.OnSeek
     }
 
     public void collect() {
-        if (!isLogin(access_id)) {
+        if (!isLogin(access_id) || isCollect == null) {
             return;
         }
         isCollect = isCollect.equals("0") ? "1" : "0";
@@ -512,7 +512,7 @@ public class MediaPlayActivity extends DSMediaActivity implements SeekBar.OnSeek
     }
 
     public void like() {
-        if (!isLogin(access_id)) {
+        if (!isLogin(access_id) || islike == null) {
             return;
         }
         islike = islike.equals("0") ? "1" : "0";
@@ -639,6 +639,9 @@ public class MediaPlayActivity extends DSMediaActivity implements SeekBar.OnSeek
                 zice();
                 break;
             case R.id.iv_play:
+                if (music == null) {
+                    return;
+                }
                 if (music.getPath().equals("") && music.getTryPath().equals("")) {
                     UIUtils.showToastSafe("该本书暂没音频");
                     return;
