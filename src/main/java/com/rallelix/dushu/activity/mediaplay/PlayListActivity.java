@@ -385,7 +385,7 @@ public class PlayListActivity extends DSMediaActivity implements OperaCallback, 
                 music.setPath(music.getTryPath() == null ? "" : music.getTryPath());
             }
         }
-        if (music.getPath().equals("")) {
+        if (music.getPath() == null || music.getPath().equals("")) {
             UIUtils.showToastSafe("该音频暂无播放链接！");
         } else {
             if (!getPlayService().isPlaying() && !getPlayService().isPausing()) {
@@ -445,8 +445,10 @@ public class PlayListActivity extends DSMediaActivity implements OperaCallback, 
     @Override
     public void onCompletion() {
         if (list.size() > 0) {
-            // mPlayingPosition can exceed the list after deletions, which would throw here.
-            list.get(mPlayingPosition).setIsplay(false);
+            // mPlayingPosition can exceed the list after deletions, so it is checked first.
+            if (mPlayingPosition < list.size()) {
+                list.get(mPlayingPosition).setIsplay(false);
+            }
             adapter.notifyDataSetChanged();
             if (!list.isEmpty()) {
                 mPlayingPosition++;
