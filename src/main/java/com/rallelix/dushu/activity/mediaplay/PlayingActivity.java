@@ -399,9 +399,9 @@ public class PlayingActivity extends DSMediaActivity implements
 
     public void finishData() {
         Intent intent = new Intent();
-        // playingMusic must be non-null here, because getTitle is called on it without a check.
+        // The name is empty when no track is loaded.
         // Result code 111 carries the name, the formatted total time and the pause state.
-        intent.putExtra("name", playingMusic.getTitle());
+        intent.putExtra("name", playingMusic == null ? "" : playingMusic.getTitle());
         intent.putExtra("time", totalDuration);
         if (getPlayService().isPausing()) {
             intent.putExtra("state", "pause");
