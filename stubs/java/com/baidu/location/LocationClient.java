@@ -21,6 +21,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -35,6 +39,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
     }
 
     private BDLocation currentLocation() {

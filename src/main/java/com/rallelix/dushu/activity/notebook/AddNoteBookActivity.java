@@ -288,6 +288,18 @@ public class AddNoteBookActivity extends DSPhotoActivity implements BDLocationLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locationListener);
+            mLocationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imag)
     public void back(View view) {
         finish();
