@@ -258,6 +258,7 @@ public class NoteBookActivity extends DSActivity implements MyOnItemClick {
     @OnClick(R.id.tv_note1)
     public void note1(View view) {
         topNum = 1;
+        pageNumber = 1;
         changeBg(tv_notecheck1);
         getNoteList();
     }
@@ -265,6 +266,7 @@ public class NoteBookActivity extends DSActivity implements MyOnItemClick {
     @OnClick(R.id.tv_note2)
     public void note2(View view) {
         topNum = 2;
+        pageNumber = 1;
         changeBg(tv_notecheck2);
         getNoteList();
     }
@@ -272,6 +274,7 @@ public class NoteBookActivity extends DSActivity implements MyOnItemClick {
     @OnClick(R.id.tv_note3)
     public void note3(View view) {
         topNum = 3;
+        pageNumber = 1;
         changeBg(tv_notecheck3);
         getNoteList();
     }
