@@ -787,7 +787,7 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
                     {
                         File file=new File(path);
                         String newpath=qian+System.currentTimeMillis()+".mp4";
-                        file.renameTo(new File(newpath));
+                        if (!file.renameTo(new File(newpath))) newpath=path;
                         currentInputVideoPath=newpath;
                         videoFinish();
                     }
@@ -795,7 +795,7 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
                     {
                         File file=new File(path);
                         String newpath=qian+System.currentTimeMillis()+".mp3";
-                        file.renameTo(new File(newpath));
+                        if (!file.renameTo(new File(newpath))) newpath=path;
                         localFilePath=newpath;
                         mediaFinish();
                     }
@@ -838,6 +838,8 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
         }
         @Override
         public void onFailure(Exception error) {
+            dismissDialog();
+            UIUtils.showToastSafe("音频转换失败");
         }
     };
 
@@ -849,7 +851,10 @@ public class AddReleaseActivity extends DSUploadActivity implements UploadCallBa
 
     @Override
     public void fail() {
-
+        String failPath="http://bookapp-media.oss.example/"+uploadObject;
+        if (updVideo.equals(failPath)) updVideo="";
+        if (updAudio.equals(failPath)) updAudio="";
+        UIUtils.showToastSafe("上传失败，请重新选择");
     }
 
     @Override
