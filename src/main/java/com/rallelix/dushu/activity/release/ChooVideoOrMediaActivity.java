@@ -77,11 +77,11 @@ public class ChooVideoOrMediaActivity extends DSActivity implements OnItemClickL
      */
     public  void ReadVideoFile() {
         List<File> roots = new ArrayList<>();
-        // Both roots are the same directory, so flatMap walks it twice and each matching file
-        // reaches onNext twice.
+        // Both roots are the same directory; distinct() keeps flatMap from walking it twice.
         roots.add(new File(Environment.getExternalStorageDirectory() + "/"));
         roots.add(new File(Environment.getExternalStorageDirectory() + "/"));
         Observable.from(roots)
+                .distinct()
                 .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File file) {
@@ -141,9 +141,13 @@ public class ChooVideoOrMediaActivity extends DSActivity implements OnItemClickL
      */
     public static Observable<File> listFiles(final File fileToList) {
         if (fileToList.isDirectory()) {
-            // listFiles() returns null for an unreadable directory, which makes Observable.from
-            // fail and ends the scan through onError.
-            return Observable.from(fileToList.listFiles())
+            // listFiles() returns null for an unreadable directory, which is then skipped as
+            // empty.
+            File[] children = fileToList.listFiles();
+            if (children == null) {
+                return Observable.empty();
+            }
+            return Observable.from(children)
                     .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call(File file) {
