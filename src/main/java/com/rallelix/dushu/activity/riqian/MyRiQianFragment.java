@@ -55,11 +55,12 @@ public class MyRiQianFragment extends DSFragment implements RiQianListAdapter.On
 
     /**
      * Reloads on every resume so edits made in EditRiQianActivity show on return; pageNumber is
-     * not reset here, so the page last used is fetched again.
+     * reset here, so the list is fetched again from page 1.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageNumber = 1;
         getList();
     }
 
