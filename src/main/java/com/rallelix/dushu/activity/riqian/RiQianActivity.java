@@ -44,6 +44,8 @@ public class RiQianActivity extends DSActivity {
 
         //获取碎片管理器
         fragmentManager = getSupportFragmentManager();
+        tuijianFragment = fragmentManager.findFragmentByTag("tuijian");
+        wodeFragment = fragmentManager.findFragmentByTag("wode");
         // Opens the first tab directly; the radio listener is attached later in initData, so this
         // call does not depend on a checked-change event.
         setTabSelection(0);
@@ -93,7 +95,7 @@ public class RiQianActivity extends DSActivity {
                 // second instance in the container.
                 if (tuijianFragment == null) {
                     tuijianFragment = new TuiJianRiQianFragment();
-                    transaction.add(R.id.home_container, tuijianFragment);
+                    transaction.add(R.id.home_container, tuijianFragment, "tuijian");
                 } else {
                     transaction.show(tuijianFragment);
                 }
@@ -102,7 +104,7 @@ public class RiQianActivity extends DSActivity {
             case 1:
                 if (wodeFragment == null) {
                     wodeFragment = new MyRiQianFragment();
-                    transaction.add(R.id.home_container, wodeFragment);
+                    transaction.add(R.id.home_container, wodeFragment, "wode");
                 } else {
                     transaction.show(wodeFragment);
                 }
