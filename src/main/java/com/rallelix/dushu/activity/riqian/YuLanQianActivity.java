@@ -97,9 +97,8 @@ public class YuLanQianActivity extends DSActivity {
         switch (type_num) {
             case 126://日签主题
                 RiQianZhuTiBean bean = (RiQianZhuTiBean) obj;
-                if (bean.isSuccess()) {
-                    // Takes index 0 without a size check, so an empty successful result throws
-                    // here.
+                if (bean.isSuccess() && !bean.getResult().isEmpty()) {
+                    // Takes index 0 only when the successful result is not empty.
                     zhutiId = "" + bean.getResult().get(0).getUid();
                     // The image path from the server is relative and is joined to the fixed host
                     // prefix.
