@@ -46,8 +46,8 @@ public class SetUpActivity extends DSActivity {
 
     public void getList(){
         list.clear();
-        // Snapshot taken once at startup; downloads finished later are not in list until getList
-        // runs again.
+        // Snapshot taken at startup and on login change; downloads finished later are not in list
+        // until getList runs again.
         List<DownLoadBean>dateList=helper.getDownLoadList(access_id,downstate);
         for (int i=0;i<dateList.size();i++){
             list.add(dateList.get(i));
@@ -57,8 +57,9 @@ public class SetUpActivity extends DSActivity {
     @Override
     public void refushLogin() {
         super.refushLogin();
-        // Only the id is refreshed; list still holds the previous user's downloads.
+        // Refresh the id and reload list for the current user's downloads.
         access_id= SharePreferenceUtil.getSharedStringData(context,"access_id");
+        getList();
     }
 
 
