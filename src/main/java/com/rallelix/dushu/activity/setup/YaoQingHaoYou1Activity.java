@@ -156,8 +156,8 @@ public class YaoQingHaoYou1Activity extends DSActivity{
         adapter=new YaoQingHaoYou1Adapter(this,list);
         mRecyclerView.setAdapter(adapter);
         mCardScaleHelper=new CardScaleHelper();
-        // The helper is told item 2 is centred first, while position starts at 0.
-        mCardScaleHelper.setCurrentItemPos(2);//当前居中的位置
+        // The helper first centres the card that position starts at.
+        mCardScaleHelper.setCurrentItemPos(position);//当前居中的位置
         mCardScaleHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
