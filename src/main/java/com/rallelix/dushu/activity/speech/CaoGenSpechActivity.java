@@ -161,6 +161,9 @@ public class CaoGenSpechActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
         load();
     }
 
