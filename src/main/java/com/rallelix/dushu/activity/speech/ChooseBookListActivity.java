@@ -144,6 +144,9 @@ public class ChooseBookListActivity extends DSActivity implements MyOnItemClick,
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
         load();
+        if (requestCode == 110 && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
     }
 
     @Override
