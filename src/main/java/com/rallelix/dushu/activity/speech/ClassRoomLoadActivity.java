@@ -103,7 +103,7 @@ public class ClassRoomLoadActivity extends DSMediaActivity implements OperaCallb
 
     }
 
-    public void download( MicroClassDetailBean.ResultBean.MicroClassBean.VideoBean resultBean) {
+    public synchronized void download( MicroClassDetailBean.ResultBean.MicroClassBean.VideoBean resultBean) {
         int process;
         String url;
         // A null video URL becomes the empty string, so the cache lookup, the duration probe and
@@ -193,7 +193,11 @@ public class ClassRoomLoadActivity extends DSMediaActivity implements OperaCallb
                         }, false);
             } else {  //连接了wifi
                 UIUtils.showToastSafe("开始下载");
-                new TaskThread().start();
+                if (canDown) {
+                    new TaskThread().start();
+                } else {
+                    requestPermiss(this);
+                }
             }
         }
     }
