@@ -178,7 +178,7 @@ public class ClassRoomVideoDetailActivity extends DSVideoActivity  implements On
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.loadDataWithBaseURL("http://www.classroom.example/", url, "text/html", "utf-8", null);
+                view.loadUrl(url);
                 return true;
             }
             @Override
