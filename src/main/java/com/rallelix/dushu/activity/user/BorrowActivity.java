@@ -139,6 +139,9 @@ public class BorrowActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 55 && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
         load();
     }
 
