@@ -60,6 +60,8 @@ public class ChangePwdActivity extends DSActivity {
             UIUtils.showToastSafe(getResources().getString(R.string.inputnewpwd_hint));
         } else if (renewpwd.equals("")) {
             UIUtils.showToastSafe(getResources().getString(R.string.inputrenewpwd_hint));
+        } else if (!newpwd.equals(renewpwd)) {
+            UIUtils.showToastSafe(getResources().getString(R.string.pwdnorepwd));
         } else {
             showDialog();
             pre.changePwd(access_id, uniqueCode, oldpwd, newpwd);
