@@ -115,6 +115,7 @@ public class CollectActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        load();
     }
 
 
