@@ -284,7 +284,7 @@ public class LoginActivity extends DSActivity {
                     // UI thread. The authorise request is still sent first with the same data.
                     int ret = jo.getInt("ret");
 
-                    String nickName = jo.getString("nickname");
+                    nickName = jo.getString("nickname");
                     String gender = jo.getString("gender");
                     showDialog();
                     // The QQ openid is the third-party user name sent to the server.
