@@ -110,6 +110,7 @@ public class MyBuyListActivity extends DSActivity implements MyOnItemClick {
                     list.addAll(bean.getResult());
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (pageNumber > 1) pageNumber--;
                     UIUtils.showToastSafe(bean.getMsg());
                 }
                 break;
@@ -119,6 +120,7 @@ public class MyBuyListActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 113 && pageNumber > 1) pageNumber--;
         load();
     }
 
