@@ -103,6 +103,9 @@ public class MyCommentActivity extends DSActivity {
                     ishasmore = bean.getResult().size() < 10 ? false : true;
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     UIUtils.showToastSafe(bean.getMsg());
                 }
                 break;
@@ -112,6 +115,9 @@ public class MyCommentActivity extends DSActivity {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 64 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 }
