@@ -157,8 +157,10 @@ public class SorceActivity extends DSActivity implements View.OnClickListener, M
     @Override
     public void onFaild(int requestion, boolean isNoNetwork, Throwable ex) {
         dismissDialog();
-        // On failure pageNumber has already been incremented, so the next load-more skips the
-        // failed page.
+        // On failure pageNumber is stepped back, so the next load-more asks for the same page again.
+        if (requestion == 23 && pageNumber > 1) {
+            pageNumber--;
+        }
         pullloadmore.setPullLoadMoreCompleted();
     }
 
