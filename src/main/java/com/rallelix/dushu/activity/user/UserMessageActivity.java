@@ -147,7 +147,7 @@ public class UserMessageActivity extends DSPhotoActivity implements UMAuthListen
         }
         // The nickname screen (request code 100) returns the new name.
         if(requestCode==100&&data!=null){
-            String username = data.getStringExtra("username");
+            username = data.getStringExtra("username");
             tv_username.setText(username);
         }
 
