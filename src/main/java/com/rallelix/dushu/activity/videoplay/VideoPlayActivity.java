@@ -371,9 +371,11 @@ public class VideoPlayActivity extends DSVideoActivity implements OnPlayerEventL
     @OnClick(R.id.tv_exchangebook)
     public void exchangeBook(View v) {
         if (isLogin(access_id)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("bookUid", resultBean.getBookId() + "");
-            gotoActivity(BookDetailActivity.class, bundle);
+            if (resultBean != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("bookUid", resultBean.getBookId() + "");
+                gotoActivity(BookDetailActivity.class, bundle);
+            }
         }
     }
 
