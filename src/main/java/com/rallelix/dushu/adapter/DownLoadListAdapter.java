@@ -66,7 +66,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
     @Override
     public void onBindViewHolder(final PlayHolder holder, final int position) {
         // Non-null once this position has been bound. The listener and the initial state below are
-        // then not set again.
+        // then not set again until setData clears the map.
         final PlayHolder downHolder = holderMap.get(position);
         final DownLoadBean down = data.get(position);
         int finished = down.getFinish();
@@ -133,9 +133,8 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
 
                 @Override
                 public void deleteDownload() {
-                    // Delete reports the position captured at this first bind. That position can
-                    // go stale if the list changes later.
-                    callback.opera(position);
+                    // Delete reports the holder's current adapter position.
+                    callback.opera(holder.getAdapterPosition());
                 }
             });
         }
@@ -143,6 +142,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
 
     public void setData(List<DownLoadBean> data) {
         this.data = data;
+        holderMap.clear();
     }
 
     /**
@@ -164,13 +164,14 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 data.get(position).setFinish((int) (current * 100 / total));
                 data.get(position).setCurrentSize(current);
                 data.get(position).setFileSize(total);
-                // This assumes the row has been bound already. A position not yet in holderMap
-                // would give null here.
+                // A position not yet in holderMap gives null here and the view update is skipped.
                 PlayHolder downloadListViewHolder = holderMap.get(position);
-                int progress = (int) ((current * 100) / total);
-                downloadListViewHolder.circle_seekbar.setProgress(progress);
-                downloadListViewHolder.tv_time.setText(MyTextUtils.getKB(current) + "/" + MyTextUtils.getKB(total));
-                downloadListViewHolder.iv_playstate.setStates(12);
+                if (downloadListViewHolder != null) {
+                    int progress = (int) ((current * 100) / total);
+                    downloadListViewHolder.circle_seekbar.setProgress(progress);
+                    downloadListViewHolder.tv_time.setText(MyTextUtils.getKB(current) + "/" + MyTextUtils.getKB(total));
+                    downloadListViewHolder.iv_playstate.setStates(12);
+                }
             }
         } else {
             return;
@@ -188,8 +189,10 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
             }
             if (position != -1) {
                 PlayHolder downloadListViewHolder = holderMap.get(position);
-                downloadListViewHolder.tv_time.setText("下载失败");
-                downloadListViewHolder.iv_playstate.setStates(11);
+                if (downloadListViewHolder != null) {
+                    downloadListViewHolder.tv_time.setText("下载失败");
+                    downloadListViewHolder.iv_playstate.setStates(11);
+                }
             }
         } else {
             return;
@@ -207,7 +210,9 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
             }
             if (position != -1) {
                 PlayHolder downloadListViewHolder = holderMap.get(position);
-                downloadListViewHolder.iv_playstate.setStates(13);
+                if (downloadListViewHolder != null) {
+                    downloadListViewHolder.iv_playstate.setStates(13);
+                }
             }
         } else {
             return;
@@ -240,8 +245,10 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 }
                 bean.setFinish(100);
                 PlayHolder downloadListViewHolder = holderMap.get(position);
-                downloadListViewHolder.circle_seekbar.setProgress(100);
-                downloadListViewHolder.iv_playstate.setStates(14);
+                if (downloadListViewHolder != null) {
+                    downloadListViewHolder.circle_seekbar.setProgress(100);
+                    downloadListViewHolder.iv_playstate.setStates(14);
+                }
             }
         } else {
             return;
