@@ -35,12 +35,18 @@ public class ImgGridViewAdapter extends BaseAdapter implements View.OnClickListe
 
     /**
      * A null list is ignored. Otherwise the list held here, which is the one given to the
-     * constructor, is cleared and refilled, so the caller's list changes too.
+     * constructor (or a new list if that was null), is cleared and refilled, so the caller's
+     * list changes too.
      */
     public void setDataSource(List<String> dataSource) {
         if (dataSource != null) {
-            this.dataSource.clear();
-            this.dataSource.addAll(dataSource);
+            if (this.dataSource == null) {
+                this.dataSource = new ArrayList<String>();
+            }
+            if (this.dataSource != dataSource) {
+                this.dataSource.clear();
+                this.dataSource.addAll(dataSource);
+            }
             notifyDataSetChanged();
         }
     }
