@@ -72,8 +72,8 @@ public class YaoQingHaoYou1Adapter extends RecyclerView.Adapter<YaoQingHaoYou1Ad
         mCardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
         ImageUtils.GlideShowImageCrop(context, "http://www.app-media.example/"+list.get(position).getImgPath(), holder.mImageView,R.color.white);
         String head=list.get(position).getHeadImg();
-        // A null head image throws here; only the empty string falls back to the default avatar.
-        if (!head.equals("")){
+        // A null or empty head image falls back to the default avatar.
+        if (head != null && !head.equals("")){
             // Any path containing "http" is treated as a full URL; other paths get the media host
             // prepended.
             if (head.contains("http")){
