@@ -88,9 +88,6 @@ public class YongjinAdapter extends RecyclerView.Adapter<YongjinAdapter.Holder> 
             }else{
                 ImageUtils.ShowImagCrop(context,"http://www.app-media.example/"+head , holder.cir_head, new CircleTransform());
             }
-            // The avatar of the most recently bound row overwrites the "head" value in shared
-            // preferences.
-            SharePreferenceUtil.setSharedStringData(context,"head",head);
         }else{
             holder.cir_head.setImageResource(R.drawable.no_touxiang);
         }
