@@ -172,7 +172,10 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
         if ((NetUtils.getNetworkType(this) == 3
                 || NetUtils.getNetworkType(this) == 2)
                 && !mobileNetworkPlay) {
-            Looper.prepare();
+            final boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
+                Looper.prepare();
+            }
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle(R.string.tips);
             dialogBuilder.setMessage(R.string.play_tips);
@@ -187,8 +190,18 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
             dialogBuilder.setNegativeButton(R.string.close, null);
             Dialog dialog = dialogBuilder.create();
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (ownLooper) {
+                        Looper.myLooper().quit();
+                    }
+                }
+            });
             dialog.show();
-            Looper.loop();
+            if (ownLooper) {
+                Looper.loop();
+            }
 
         } else {
             isplay = true;
