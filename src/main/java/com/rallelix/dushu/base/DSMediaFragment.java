@@ -195,6 +195,7 @@ public class DSMediaFragment extends DSFragment implements GActivityCallback, On
     boolean isdown=false;
     public boolean checkNetwork(Music music, OneOperaClick oneOperaClick) {
         this.oneOperaClick = oneOperaClick;
+        isplay = false;
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
         // network types 3 and 2 are mobile connections
         if ((NetUtils.getNetworkType(context) == 3
