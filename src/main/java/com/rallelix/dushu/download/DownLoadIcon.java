@@ -45,7 +45,7 @@ public class DownLoadIcon extends ImageView implements View.OnClickListener {
         this.status = status;
         switch (status) {
             case NODOWN:
-                setImageResource(R.drawable.icon_stopdowning);
+                setImageResource(R.drawable.icon_downing);
                 break;
             case STARTEDDOWN:
                 setImageResource(R.drawable.icon_stopdowning);
