@@ -220,10 +220,13 @@ public class DowningFragment extends DSMediaFragment implements MyOnItemClick, O
      * has finished.
      */
     class TaskThread extends Thread {
+        // Copied when the thread is created on the main thread, so later reloads do not affect it.
+        private final List<DownLoadBean> items = new ArrayList<>(list);
+
         @Override
         public void run() {
             //在线程中去执行耗时的方法
-            allToBaseList();
+            allToBaseList(items);
             try {
                 // Waits half a second before reporting back; the message only writes a log line.
                 sleep(500);
@@ -248,9 +251,12 @@ public class DowningFragment extends DSMediaFragment implements MyOnItemClick, O
         }
     } ;
     public void allToBaseList(){
-        for (int i =0; i<list.size();i++) {
+        allToBaseList(list);
+    }
+    private void allToBaseList(List<DownLoadBean> items){
+        for (int i =0; i<items.size();i++) {
             Music music = new Music();
-            DownLoadBean item  = list.get(i);
+            DownLoadBean item  = items.get(i);
             // A null id becomes 0; an id that is not numeric still throws.
             music.setId(Integer.parseInt(item.getId()==null?"0":item.getId()));
             music.setType(item.getDownType());
