@@ -354,7 +354,7 @@ public class HomeFragment extends DSMediaFragment implements View.OnClickListene
                     // The daily card dialog is shown at most once per day. The date of the last
                     // showing is stored under "dialogdate" and compared with today.
                     String cunchuTime = SharePreferenceUtil.getSharedStringData(context,"dialogdate");
-                    if (!cunchuTime.equals(TimeUtils.getDate())){
+                    if (!cunchuTime.equals(TimeUtils.getDate()) && !bean1.getResult().isEmpty()){
                         // The first 10 characters of addTime are taken as the date part. The card
                         // pops up only if the newest entry was added today.
                         String time = bean1.getResult().get(0).getAddTime().substring(0,10);
