@@ -770,13 +770,15 @@ public class MyFragment extends DSMediaFragment implements View.OnClickListener,
     int yJuLi=0;
 
     /**
-     * Pull-to-refresh only refetches the profile when logged in. When logged out, nothing calls
-     * load(), so the refresh indicator is not completed here.
+     * Pull-to-refresh only refetches the profile when logged in. When logged out, load() is
+     * called at once, so the refresh indicator is completed here.
      */
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         if(!access_id.equals("")){
             getUserInfo();
+        }else{
+            load();
         }
     }
 }
