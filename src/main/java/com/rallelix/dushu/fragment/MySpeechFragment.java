@@ -50,8 +50,9 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
         return R.layout.activity_myreleaselist;
     }
 
-    private boolean videoDel = false;
-    private boolean mediaDel = false;
+    private volatile boolean videoDel = false;
+    private volatile boolean mediaDel = false;
+    private volatile MyGrassSpeechListBean.ResultBean delBean;
     private int vipType = 0;
 
     @Override
@@ -218,10 +219,9 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.e("asyncCopyAndDelObject", "success!");
-                // The list entry is read again by selPosition when the callback runs, so a refresh
-                // or another right-click in the meantime changes which item is checked and
-                // removed.
-                MyGrassSpeechListBean.ResultBean resultBean = list.get(selPosition);
+                // The list entry is the one captured when the delete was confirmed, so a refresh
+                // in the meantime does not change which item is checked and removed.
+                MyGrassSpeechListBean.ResultBean resultBean = delBean;
 
                 // After the audio object is deleted, the video is checked next. A chained deletion
                 // keeps the type "media", so its callback lands here again and sets mediaDel a
@@ -264,7 +264,7 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
                 // chained delete fails, onFailure leaves a flag false and the record stays.
                 if (mediaDel && videoDel) {
                     Log.e("delSuccess", "音视频删除成功");
-                    pre.deleteGrassSpeech(access_id, uniqueCode, list.get(selPosition).getUid() + "");
+                    pre.deleteGrassSpeech(access_id, uniqueCode, resultBean.getUid() + "");
                 }
             }
 
@@ -317,45 +317,53 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
                 // each deletion starts with both files still pending
                 mediaDel = false;
                 videoDel = false;
-                String audio = list.get(positon).getAudio();
-                String video = list.get(positon).getVideo();
-                // Both files may be absent. In that case both flags are set here and the server
-                // record is deleted right away without any storage call.
-                if (audio != null && !audio.equals("")) {
-                    // If the audio exists, its async callback chains on to the video. The video
-                    // block below may also start its own delete for the same object, so the server
-                    // delete can be requested twice.
-                    if (isExitAli(audio)) {
-                        deleteAli(audio, "media");
-                        Log.e("delAudio---", "deleteAudio");
-                    } else {
-                        mediaDel = true;
-                        Log.e("nomedia---", "nomedia");
-                    }
-                } else {
-                    mediaDel = true;
-                    Log.e("nomedia---", "nomedia");
-                }
+                final MyGrassSpeechListBean.ResultBean bean = list.get(positon);
+                delBean = bean;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String audio = bean.getAudio();
+                        String video = bean.getVideo();
+                        // Both files may be absent. In that case both flags are set here and the server
+                        // record is deleted right away without any storage call.
+                        if (audio != null && !audio.equals("")) {
+                            // If the audio exists, its async callback chains on to the video, so the
+                            // video block below is skipped.
+                            if (isExitAli(audio)) {
+                                deleteAli(audio, "media");
+                                Log.e("delAudio---", "deleteAudio");
+                                return;
+                            } else {
+                                mediaDel = true;
+                                Log.e("nomedia---", "nomedia");
+                            }
+                        } else {
+                            mediaDel = true;
+                            Log.e("nomedia---", "nomedia");
+                        }
 
-                if (video != null && !video.equals("")) {
-                    if (isExitAli(video)) {
-                        deleteAli(video, "video");
-                        Log.e("delVideo---", "deleteVideo");
-                    } else {
-                        videoDel = true;
-                        Log.e("novideo---", "novideo");
-                    }
-                } else {
-                    videoDel = true;
-                    Log.e("novideo---", "novideo");
-                }
+                        if (video != null && !video.equals("")) {
+                            if (isExitAli(video)) {
+                                deleteAli(video, "video");
+                                Log.e("delVideo---", "deleteVideo");
+                                return;
+                            } else {
+                                videoDel = true;
+                                Log.e("novideo---", "novideo");
+                            }
+                        } else {
+                            videoDel = true;
+                            Log.e("novideo---", "novideo");
+                        }
 
-                // This covers the case where neither file needed an async delete. Otherwise the
-                // deleteAli callback finishes the job.
-                if (videoDel && mediaDel) {
-                    Log.e("delSuccess", "音视频删除成功");
-                    pre.deleteGrassSpeech(access_id, uniqueCode, list.get(selPosition).getUid() + "");
-                }
+                        // This covers the case where neither file needed an async delete. Otherwise the
+                        // deleteAli callback finishes the job.
+                        if (videoDel && mediaDel) {
+                            Log.e("delSuccess", "音视频删除成功");
+                            pre.deleteGrassSpeech(access_id, uniqueCode, bean.getUid() + "");
+                        }
+                    }
+                }).start();
 
             }
         }, false);
