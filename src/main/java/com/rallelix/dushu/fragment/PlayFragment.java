@@ -278,11 +278,13 @@ public class PlayFragment extends DSMediaFragment implements OperaCallback, MyOn
     // 播放结束时
     @Override
     public void onCompletion() {
-        // mPlayingPosition must be a valid index here; at -1 the get() throws. After the last row
+        // The old highlight is cleared only when mPlayingPosition indexes the list. After the last row
         // the increment makes play() return without playing.
         if (!list.isEmpty() && list.size() > 0) {
-            list.get(mPlayingPosition).setIsplay(false);
-            adapter.notifyDataSetChanged();
+            if (mPlayingPosition != -1 && mPlayingPosition <= list.size() - 1) {
+                list.get(mPlayingPosition).setIsplay(false);
+                adapter.notifyDataSetChanged();
+            }
             mPlayingPosition++;
             play(mPlayingPosition);
         }
@@ -392,7 +394,7 @@ public class PlayFragment extends DSMediaFragment implements OperaCallback, MyOn
         } else {
             music.setPath(music.getTryPath() == null ? "" : music.getTryPath());
         }
-        if(music.getPath().equals("")){
+        if(music.getPath() == null || music.getPath().equals("")){
             UIUtils.showToastSafe("该音频暂无播放链接！");
             return;
         }
