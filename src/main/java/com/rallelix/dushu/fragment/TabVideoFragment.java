@@ -153,6 +153,9 @@ public class TabVideoFragment extends DSFragment implements MyOnItemClick {
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
         load();
+        if (requestCode == 102 && pageNumber > 1) {
+            pageNumber -= 1;
+        }
     }
 
     @Override
