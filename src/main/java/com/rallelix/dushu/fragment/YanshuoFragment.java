@@ -175,6 +175,9 @@ public class YanshuoFragment extends DSFragment {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 100 && pageNumber > 1) {
+            pageNumber -= 1;
+        }
         load();
 
     }
