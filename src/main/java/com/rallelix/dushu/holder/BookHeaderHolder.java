@@ -146,9 +146,9 @@ public class BookHeaderHolder extends RecyclerView.ViewHolder implements ViewPag
                     count = totalcount;
                 }
             } else {
-                // Exactly three books with a startNum other than 0 would read past the end. This
-                // is reached only when startNum is 0, because the reset below always fires for
-                // three items.
+                // Exactly three books always show the whole list from index 0, whatever startNum
+                // was left by a longer earlier list.
+                startNum = 0;
                 count = startNum + 3;
             }
         } else {
