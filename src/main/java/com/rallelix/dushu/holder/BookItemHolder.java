@@ -51,10 +51,11 @@ public class BookItemHolder extends RecyclerView.ViewHolder implements View.OnCl
         int stock = freeInfoBean.getStock();
         int changeType = freeInfoBean.getChangeType();
         tv_money.setText("押金：" + money);
+        tv_tishi.setVisibility(View.GONE);
         if (changeType == 1) {
             tv_money.setText("押金：" + money);
             // Type 1 uses the nobook text when stock runs out, while types 2 and 3 use over. The
-            // hint is never set back to hidden, so a recycled holder can keep a stale hint.
+            // hint is hidden before the type check, so a recycled holder drops any earlier hint.
             if (stock <= 0) {
                 tv_tishi.setVisibility(View.VISIBLE);
                 tv_tishi.setText(context.getResources().getString(R.string.nobook));
