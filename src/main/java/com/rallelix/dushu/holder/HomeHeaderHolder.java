@@ -341,7 +341,7 @@ public class HomeHeaderHolder extends RecyclerView.ViewHolder implements ViewPag
                         this.currentPage++;
                     }
                     if(this.currentPage!=1){
-                        this.startNum = util.getStartNum();
+                        this.startNum = new PageUtil(pageNumber,currentPage,seleList.size()).getStartNum();
                     }
                     List<ReadHomeBean.ResultBean.TuijianInfoBean> list = getSelect(seleList);
                     initBook(list);
