@@ -72,8 +72,7 @@ public class YanshuoHeaderHolder extends RecyclerView.ViewHolder implements View
      */
     public void initViewPaper(List<SpeechFirstBean.ResultBean.LunboInfoBean> allHomePic) {
         views.clear();
-        // A null list throws here; an empty list passes but later breaks aboutRadioGroup and
-        // onPageSelected.
+        // A null list throws here; an empty list passes and leaves no slides and no dots.
         for (int i = 0; i < allHomePic.size(); i++) {
             LunboBean homePicBean = new LunboBean();
             homePicBean.setUid(allHomePic.get(i).getUid());
@@ -107,7 +106,9 @@ public class YanshuoHeaderHolder extends RecyclerView.ViewHolder implements View
             radioBtn.setLayoutParams(params);
             radioGroup.addView(radioBtn, params);
         }
-        ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+        if (radioGroup.getChildCount() > 0) {
+            ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+        }
     }
 
 
@@ -158,8 +159,8 @@ public class YanshuoHeaderHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onPageSelected(int i) {
         // Modulo maps a page index onto a dot, so the carousel can report positions past the slide
-        // count, e.g. page 7 with 3 slides checks dot 1. An empty views list divides by zero.
-        if (radioGroup != null) {
+        // count, e.g. page 7 with 3 slides checks dot 1. An empty views list checks no dot.
+        if (radioGroup != null && !views.isEmpty()) {
             ((RadioButton) radioGroup.getChildAt(i % views.size())).setChecked(true);
         }
     }
