@@ -97,7 +97,7 @@ public class AddressPre extends BasePre {
      * @param consigneeAddress
      */
     public void saveAddress(String access_id, String uniqueCode, String consignee, String consigneePhone, String consigneeArea, String consigneeAddress) {
-        RequestParams params = getParamas("http://www.bookapp.example/api/shop/bookOrder/saveAddress ");
+        RequestParams params = getParamas("http://www.bookapp.example/api/shop/bookOrder/saveAddress");
         params.addBodyParameter("access_id", access_id);
         if (access_id.equals("")) {
             params.addBodyParameter("uniqueCode", "0");
