@@ -143,7 +143,7 @@ public class UserPre extends BasePre {
     }
     public void thirdBindAuthorize(String device_id, String username,    String loginType,String phone,String code,String headImg,String nikeName)
     {
-        RequestParams params =getParamas("http://www.readingclub.example/api/phoneAuthorize ");
+        RequestParams params =getParamas("http://www.readingclub.example/api/phoneAuthorize");
         params.addBodyParameter("grant_type", "password");
         params.addBodyParameter("client_id", "YOUR_CLIENT_ID");
         params.addBodyParameter("client_secret", "YOUR_CLIENT_SECRET");
