@@ -23,8 +23,7 @@ public class SearchSQLiteOpenHelper extends SQLiteOpenHelper {
 	private AtomicInteger mOpenCounter = new AtomicInteger();
 
 	/**
-	 * The result list is a field and is never cleared, so each queryData call appends to the rows
-	 * returned by earlier calls.
+	 * The result list is a field and is cleared at the start of each queryData call.
 	 */
 	private List<Bean> list = new ArrayList<Bean>();
 	private String name;
@@ -56,6 +55,7 @@ public class SearchSQLiteOpenHelper extends SQLiteOpenHelper {
      */
     public List<Bean> queryData(String tempName) {
 		Cursor cursor = null;
+		list.clear();
         db = this.getReadableDatabase();
         try{
             String sql = "select id as _id,name from history where name like ? order by id desc ";
@@ -254,11 +254,12 @@ public class SearchSQLiteOpenHelper extends SQLiteOpenHelper {
 		sb.append(sql);
 		List<Object> args = new ArrayList<>();
 		args.add(String.valueOf(mid));
-		// With an empty access_id the uid condition is left out, so the mid is deleted for every
-		// user.
+		// With an empty access_id only rows saved with an empty uid are deleted.
 		if(!access_id.equals("")){
 			sb.append("and uid = ?");
 			args.add(access_id);
+		}else{
+			sb.append("and uid = ''");
 		}
 		db.execSQL(sb.toString(), args.toArray());
 		db.close();
