@@ -11,11 +11,6 @@ public class TimeUtils {
      * SimpleDateFormat is not thread-safe, and this shared instance is used by every parse below.
      */
     public static DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    /**
-     * This Calendar is built once when the class loads, so getDay returns that day even after
-     * midnight.
-     */
-    static Calendar cal = Calendar.getInstance();
 
     //获取系统的时间减去当前时间的差值
     public static long timecha(String systemtime) {
@@ -141,7 +136,7 @@ public class TimeUtils {
 
     //今日的日期
     public static String getDay() {
-        String mDay = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
+        String mDay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
         return mDay;
     }
