@@ -362,6 +362,13 @@ public class WinDialog {
         } else {
             iv_erweima.setImageResource(R.drawable.pic_nopic);
         }
+        iv_close.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                dialog.dismiss();
+            }
+        });
         // The inner container is returned so the caller can work with the shown dialog's content
         // view.
         return linear_child;
