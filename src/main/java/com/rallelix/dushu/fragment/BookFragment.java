@@ -229,6 +229,9 @@ public class BookFragment extends DSFragment implements View.OnClickListener {
 	@Override
 	public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
 		dismissDialog();
+		if (requestCode == 30 && pageIndex > 1) {
+			pageIndex--;
+		}
 		load();
 	}
 

@@ -134,6 +134,9 @@ public class BorrowFragment extends DSFragment implements MyOnItemClick {
 	@Override
 	public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
 		dismissDialog();
+		if (requestCode == 55 && pageNumber > 1) {
+			pageNumber--;
+		}
 		load();
 	}
 

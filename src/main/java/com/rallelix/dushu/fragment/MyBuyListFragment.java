@@ -131,6 +131,9 @@ public class MyBuyListFragment extends DSFragment implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 113 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 

@@ -156,6 +156,9 @@ public class MyForumFragment extends DSFragment implements MyOnItemClick, OperaV
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 79 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 

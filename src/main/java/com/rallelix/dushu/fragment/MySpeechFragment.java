@@ -293,6 +293,8 @@ public class MySpeechFragment extends DSUploadFragment implements MyOnItemClick,
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 109 && pageNumber > 1)
+            pageNumber--;
         load();
     }
 

@@ -120,6 +120,9 @@ public class YongjinListActivity extends DSActivity implements MyOnItemClick {
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        if (requestCode == 24 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 }

@@ -148,6 +148,9 @@ public class YongjinUserListActivity extends DSActivity implements MyOnItemClick
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 25 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 }

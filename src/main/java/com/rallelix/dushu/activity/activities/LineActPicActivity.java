@@ -139,6 +139,9 @@ public class LineActPicActivity extends DSActivity implements MyOnItemClick, Ope
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 87 && pageNumber > 1) {
+            pageNumber--;
+        }
         // On failure the spinner is stopped too, otherwise the pull indicator would stay stuck.
         onload();
     }

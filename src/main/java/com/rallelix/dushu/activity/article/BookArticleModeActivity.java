@@ -692,6 +692,9 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
     public void onFaild(int requestCode, boolean isOnCache, Throwable ex) {
         super.onFaild(requestCode, isOnCache, ex);
         dismissDialog();
+        if (requestCode == 49 && pageNumber > 1) {
+            pageNumber -= 1;
+        }
         onLoad();
     }
 

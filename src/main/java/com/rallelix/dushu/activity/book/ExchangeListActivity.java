@@ -144,8 +144,11 @@ public class ExchangeListActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int act, boolean isNetError, Throwable t) {
         dismissDialog();
-        // Network or parse failures close the indicator as well, leaving the page number
-        // unchanged.
+        if (act == 46 && pageNumber > 1) {
+            pageNumber--;
+        }
+        // Network or parse failures close the indicator as well; a failed load-more steps the
+        // page number back.
         load();
     }
 

@@ -221,8 +221,12 @@ public class CaoGenCommentActivity extends DSActivity implements OperaViewCallba
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
 
-        // Any failure, whatever the request, only hides the dialog and stops the spinner.
+        // Any failure, whatever the request, hides the dialog and stops the spinner; a failed
+        // list page also steps pageIndex back.
         dismissDialog();
+        if (requestCode == 108 && pageIndex > 1) {
+            pageIndex--;
+        }
         load();
     }
 

@@ -208,6 +208,9 @@ public class CommentActivity extends DSActivity implements MyOnItemClick, OperaV
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 75 && pageIndex > 1) {
+            pageIndex--;
+        }
         load();
     }
 

@@ -190,6 +190,9 @@ public class SpeechCommentActivity extends DSActivity implements OperaViewCallba
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 106 && pageIndex > 1) {
+            pageIndex--;
+        }
         load();
     }
 

@@ -151,6 +151,9 @@ public class PingOrHuiActivity extends DSActivity implements MyOnItemClick, Oper
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if ((requestCode == 90 || requestCode == 91) && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 

@@ -117,6 +117,9 @@ public class SystemMessActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 93 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 

@@ -140,6 +140,9 @@ public class ZanActivity extends DSActivity implements MyOnItemClick {
         // On failure the spinner is still ended so the list does not stay stuck in its loading
         // state.
         dismissDialog();
+        if (requestCode == 92 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 

@@ -252,6 +252,9 @@ public class NoteBookActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if ((requestCode == 70 || requestCode == 71) && pageNumber > 1) {
+            pageNumber--;
+        }
         onload();
     }
 

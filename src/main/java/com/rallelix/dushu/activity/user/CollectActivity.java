@@ -115,6 +115,9 @@ public class CollectActivity extends DSActivity implements MyOnItemClick {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         dismissDialog();
+        if (requestCode == 65 && pageNumber > 1) {
+            pageNumber--;
+        }
         load();
     }
 
