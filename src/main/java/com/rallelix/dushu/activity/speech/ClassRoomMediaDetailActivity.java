@@ -256,7 +256,7 @@ public class ClassRoomMediaDetailActivity extends DSMediaActivity implements See
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.loadDataWithBaseURL("http://www.readclub.example/", url, "text/html", "utf-8", null);
+                view.loadUrl(url);
                 return true;
             }
 
