@@ -85,7 +85,7 @@ public class DownloadUtils implements GActivityCallback {
             }
             // The stored size is the length of the finished file, for example 2097152 bytes.
             long duration = new File(FileUtils.getHashPath(fileurl)).length();
-            if(downBean !=null) {
+            if(downBean !=null && fileurl.equals(downBean.getUrl())) {
                 // State 2 marks the record as complete in the database.
                 downBean.setDownloadState(2);
                 downBean.setFileSize(duration);
