@@ -179,6 +179,7 @@ public class AccountTest extends AppTestSupport {
         ForgetPwdActivity bind = nextWhenAnswered(login, ForgetPwdActivity.class);
         assertEquals("qq", bind.getIntent().getStringExtra("loginType"));
         assertEquals(Tencent.testAccount.getString("openid"), bind.getIntent().getStringExtra("userName"));
+        assertEquals("企鹅书友", bind.getIntent().getStringExtra("nikeName"));
         assertTrue(visibleTexts(bind).contains(bind.getString(R.string.tologin)));
     }
 
@@ -301,7 +302,7 @@ public class AccountTest extends AppTestSupport {
         assertTrue(visibleTexts(main).contains("读书人" + phone.substring(7)));
     }
 
-    // J08: change the password on the profile screen; the old one is refused and the new one logs in
+    // J08: change the password on the profile screen (a confirmation that differs is refused); the old one is refused and the new one logs in
     @Test
     public void j08_changePassword() {
         String phone = newUser();
@@ -311,6 +312,10 @@ public class AccountTest extends AppTestSupport {
         ChangePwdActivity change = next(profile, ChangePwdActivity.class);
         fill(change, R.id.et_oldpwd, "123456");
         fill(change, R.id.et_newpwd, "new456");
+        fill(change, R.id.et_renewpwd, "new457");
+        click(change.findViewById(R.id.tv_sure));
+        assertEquals(change.getString(R.string.pwdnorepwd), lastToast());
+        assertFalse(change.isFinishing());
         fill(change, R.id.et_renewpwd, "new456");
         click(change.findViewById(R.id.tv_sure));
         waitFor(change::isFinishing);

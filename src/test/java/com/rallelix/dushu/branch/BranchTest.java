@@ -78,6 +78,25 @@ public class BranchTest extends AppTestSupport {
         assertTrue(rowAt(again, 0).findViewById(R.id.linear_fenhui).isSelected());
     }
 
+    // J69 rule: unticking a followed branch in the sorted list unticks its own pinned copy, not another one.
+    @Test
+    public void j69_untickingSortedRowUpdatesItsOwnPinnedCopy() {
+        String accessId = login(newUser(), "123456");
+        api("/api/branch/attentionOrDisAttention", "access_id", accessId, "branchId", "3");
+        api("/api/branch/attentionOrDisAttention", "access_id", accessId, "branchId", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LineActHomeActivity home = openBranchHome(main);
+        waitFor(() -> visibleTexts(home).contains("已关注 2"));
+        click(home.findViewById(R.id.tv_edit));
+        LineFenhuiActivity edit = next(home, LineFenhuiActivity.class);
+        waitFor(() -> "北京分会".equals(text(rowAt(edit, 2), R.id.tv_name)));
+        assertEquals("北京分会", text(rowAt(edit, 0), R.id.tv_name));
+        click(rowAt(edit, 2).findViewById(R.id.linear_fenhui));
+        waitFor(() -> !rowAt(edit, 2).findViewById(R.id.linear_fenhui).isSelected());
+        assertFalse(rowAt(edit, 0).findViewById(R.id.linear_fenhui).isSelected());
+        assertTrue(rowAt(edit, 1).findViewById(R.id.linear_fenhui).isSelected());
+    }
+
     // J69 rule: touching a letter of the index bar brings that letter's branches into view.
     @Test
     public void j69_indexBarJumpsToLettersSection() {

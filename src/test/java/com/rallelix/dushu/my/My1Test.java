@@ -209,7 +209,7 @@ public class My1Test extends AppTestSupport {
         waitFor(() -> text(account.findViewById(R.id.tv_tixianmoney)).equals("￥" + (before - 10)));
     }
 
-    // J14: an amount above the withdrawable amount is refused before any request
+    // J14: an amount above the withdrawable amount, or no number at all, is refused before any request
     @Test
     public void j14_withdrawMoreThanBalanceRefused() {
         MainActivity main = openMy("13800000003");
@@ -220,9 +220,13 @@ public class My1Test extends AppTestSupport {
         click(tixian.findViewById(R.id.tv_sure));
         assertEquals("请输入正确的金额", lastToast());
         assertNull(shadowOf(tixian).getNextStartedActivity());
+        ((EditText) tixian.findViewById(R.id.tixianPrice)).setText(".");
+        click(tixian.findViewById(R.id.tv_sure));
+        assertEquals("请输入正确的金额", lastToast());
+        assertNull(shadowOf(tixian).getNextStartedActivity());
     }
 
-    // J15: the agent's records: recharges, withdrawals, commissions and one sender's commissions
+    // J15: the agent's records: recharges, withdrawals, commissions (the senders' avatars leave the agent's own alone) and one sender's commissions
     @Test
     public void j15_moneyRecordsAndCommissions() {
         MainActivity main = openMy("13800000003");
@@ -237,6 +241,7 @@ public class My1Test extends AppTestSupport {
         YongjinListActivity commissions = next(account, YongjinListActivity.class);
         waitFor(() -> visibleTexts(commissions).contains("书友阿青"));
         assertTrue(visibleTexts(commissions).contains("书友小林"));
+        assertEquals("files/img/head3.png", SharePreferenceUtil.getSharedStringData(commissions, "head"));
         RecyclerView rows = ((PullLoadMoreRecyclerView) commissions.findViewById(R.id.pullloadmore)).getRecyclerView();
         click(rows.getChildAt(0));
         YongjinUserListActivity bySender = next(commissions, YongjinUserListActivity.class);

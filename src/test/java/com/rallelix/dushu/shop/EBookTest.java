@@ -108,7 +108,7 @@ public class EBookTest extends ShopSupport {
         assertTrue(text(reader, R.id.tv_text).contains("他背起行囊，走出了小镇。"));
     }
 
-    // J49: two e-books in the cart, all selected, checked out and paid through Alipay; both show as bought.
+    // J49: two e-books in the cart, all selected (a second tap clears them), checked out and paid through Alipay; both show as bought.
     @Test
     public void j49_checkOutTheCartAndPayByAlipay() {
         shopper(0);
@@ -121,6 +121,9 @@ public class EBookTest extends ShopSupport {
         click(ebooks.findViewById(R.id.fl_gouwuche));
         EBookCarActivity cart = next(ebooks, EBookCarActivity.class);
         waitText(cart, "春雨");
+        click(cart.findViewById(R.id.all_check));
+        click(cart.findViewById(R.id.all_check));
+        assertEquals("结算（0）", text(cart, R.id.tv_jiesuan));
         click(cart.findViewById(R.id.all_check));
         assertEquals("11.00", total(cart));
         assertEquals("结算（2）", text(cart, R.id.tv_jiesuan));

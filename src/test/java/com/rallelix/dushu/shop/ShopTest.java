@@ -110,6 +110,30 @@ public class ShopTest extends ShopSupport {
         assertTrue(shows(borrows, "待发货"));
     }
 
+    // J44 rule: a shopper who changes the saved address on the book screen orders to the changed one.
+    @Test
+    public void j44_changedAddressGoesIntoTheOrder() {
+        String phone = shopper(0);
+        MainActivity main = main();
+        click(main.findViewById(R.id.main_tab_book));
+        waitText(main, "免费借阅");
+        tap(main, "免费借阅");
+        BookClassActivity list = next(main, BookClassActivity.class);
+        waitText(list, "活着");
+        tap(list, "活着");
+        BookDetailActivity detail = next(list, BookDetailActivity.class);
+        waitText(detail, "张三 " + phone);
+        click(detail.findViewById(R.id.linear_address));
+        AddressActivity address = next(detail, AddressActivity.class);
+        fill(address, R.id.et_receiver, "李四");
+        click(address.findViewById(R.id.tv_saveaddress));
+        waitFor(address::isFinishing);
+        returnTo(detail, address);
+        click(detail.findViewById(R.id.tv_toduihuan));
+        OrderActivity order = next(detail, OrderActivity.class);
+        assertEquals("李四 " + phone, text(order, R.id.tv_usercontent));
+    }
+
     // J45: my borrows: pay the deposit, remind, confirm receipt, renew, return, delete.
     @Test
     public void j45_followABorrowFromPaymentToDeletion() {
