@@ -701,7 +701,7 @@ public class MyFragment extends DSMediaFragment implements View.OnClickListener,
         if (music.getType()!=2&&music.getType()!=3&&vipType!=2) {
             music.setPath(music.getTryPath()==null?"":music.getTryPath());
         }
-        if (music.getPath().equals("")){
+        if (music.getPath() == null || music.getPath().equals("")){
             UIUtils.showToastSafe("该音频暂无播放链接！");
         }else {
             // When nothing is playing or paused, the item starts at once. Otherwise it is compared

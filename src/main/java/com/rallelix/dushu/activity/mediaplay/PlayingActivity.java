@@ -134,7 +134,7 @@ public class PlayingActivity extends DSMediaActivity implements
 
         // An empty path, including one set from a null trial path above, shows a toast and leaves
         // playingMusic and the service unchanged. mPlayingPosition has already moved, though.
-        if (music.getPath().equals("")) {
+        if (music.getPath() == null || music.getPath().equals("")) {
             UIUtils.showToastSafe("该音频暂无播放链接！");
         } else {
             playingMusic = list.get(position);
