@@ -96,8 +96,8 @@ public class EditRiQianActivity extends DSActivity {
             // 126 is the theme-list response and 127 the publish response.
             case 126:
                 RiQianZhuTiBean riQianZhuTiBean  = (RiQianZhuTiBean) obj;
-                if(riQianZhuTiBean.isSuccess()){
-                    // Assumes the result list is not empty; get(0) throws on an empty list.
+                if(riQianZhuTiBean.isSuccess() && !riQianZhuTiBean.getResult().isEmpty()){
+                    // Takes index 0 only when the successful result is not empty.
                     zhutiId = riQianZhuTiBean.getResult().get(0).getUid()+"";
                     ImageUtils.GlideShowImageAsBitmap(context,"http://www.app-images.example/"+riQianZhuTiBean.getResult().get(0).getImgPath(),iv_bg,R.drawable.icon_riqian_type2);
                 }
