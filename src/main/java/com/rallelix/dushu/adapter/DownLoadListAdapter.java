@@ -103,14 +103,14 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 holder.iv_play.setImageResource(R.drawable.icon_play);
             }
             if (SharePreUtils.getUtils().getIntCache(down.getUrl()) == 0) {
-                holder.iv_playstate.setStates(11);
+                holder.iv_playstate.setStates(DownLoadIcon.NODOWN);
             } else if (SharePreUtils.getUtils().getIntCache(down.getUrl()) < 100) {
-                holder.iv_playstate.setStates(13);
+                holder.iv_playstate.setStates(DownLoadIcon.PAUSEDDOWN);
             } else {
                 // When the cached progress shows the download is complete, the row is marked done.
                 // Download state 2 and the on-disk file length are also written back to the
                 // database.
-                holder.iv_playstate.setStates(14);
+                holder.iv_playstate.setStates(DownLoadIcon.DELETEDOWN);
                 String currentSize1 = totalSize;
                 long allsize = new File(FileUtils.getHashPath(data.get(position).getUrl())).length();
                 holder.tv_time.setText(currentSize1 + "/" + totalSize);
@@ -170,7 +170,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                     int progress = (int) ((current * 100) / total);
                     downloadListViewHolder.circle_seekbar.setProgress(progress);
                     downloadListViewHolder.tv_time.setText(MyTextUtils.getKB(current) + "/" + MyTextUtils.getKB(total));
-                    downloadListViewHolder.iv_playstate.setStates(12);
+                    downloadListViewHolder.iv_playstate.setStates(DownLoadIcon.STARTEDDOWN);
                 }
             }
         } else {
@@ -191,7 +191,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 PlayHolder downloadListViewHolder = holderMap.get(position);
                 if (downloadListViewHolder != null) {
                     downloadListViewHolder.tv_time.setText("下载失败");
-                    downloadListViewHolder.iv_playstate.setStates(11);
+                    downloadListViewHolder.iv_playstate.setStates(DownLoadIcon.NODOWN);
                 }
             }
         } else {
@@ -211,7 +211,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
             if (position != -1) {
                 PlayHolder downloadListViewHolder = holderMap.get(position);
                 if (downloadListViewHolder != null) {
-                    downloadListViewHolder.iv_playstate.setStates(13);
+                    downloadListViewHolder.iv_playstate.setStates(DownLoadIcon.PAUSEDDOWN);
                 }
             }
         } else {
@@ -247,7 +247,7 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
                 PlayHolder downloadListViewHolder = holderMap.get(position);
                 if (downloadListViewHolder != null) {
                     downloadListViewHolder.circle_seekbar.setProgress(100);
-                    downloadListViewHolder.iv_playstate.setStates(14);
+                    downloadListViewHolder.iv_playstate.setStates(DownLoadIcon.DELETEDOWN);
                 }
             }
         } else {
