@@ -169,8 +169,8 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
         this.oneOperaClick = oneOperaClick;
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
         // network types 3 and 2 are mobile connections
-        if ((NetUtils.getNetworkType(this) == 3
-                || NetUtils.getNetworkType(this) == 2)
+        if ((NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE
+                || NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE_WAP)
                 && !mobileNetworkPlay) {
             final boolean ownLooper = Looper.myLooper() == null;
             if (ownLooper) {
@@ -214,8 +214,8 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
     public boolean checkNoThreaNetwork(Music music, OneOperaClick oneOperaClick) {
         this.oneOperaClick = oneOperaClick;
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
-        if ((NetUtils.getNetworkType(this) == 3
-                || NetUtils.getNetworkType(this) == 2)
+        if ((NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE
+                || NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE_WAP)
                 && !mobileNetworkPlay) {
             isplay = false;
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -245,8 +245,8 @@ public class DSMediaActivity extends DSActivity implements GActivityCallback, On
 
     public boolean loadCheckNet() {
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
-        if ((NetUtils.getNetworkType(this) == 3
-                || NetUtils.getNetworkType(this) == 2)
+        if ((NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE
+                || NetUtils.getNetworkType(this) == NetUtils.NETTYPE_MOBILE_WAP)
                 && !mobileNetworkPlay) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setTitle(R.string.tips);

@@ -198,8 +198,8 @@ public class DSMediaFragment extends DSFragment implements GActivityCallback, On
         isplay = false;
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
         // network types 3 and 2 are mobile connections
-        if ((NetUtils.getNetworkType(context) == 3
-                || NetUtils.getNetworkType(context) == 2)
+        if ((NetUtils.getNetworkType(context) == NetUtils.NETTYPE_MOBILE
+                || NetUtils.getNetworkType(context) == NetUtils.NETTYPE_MOBILE_WAP)
                 && !mobileNetworkPlay) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setTitle(R.string.tips);
@@ -225,8 +225,8 @@ public class DSMediaFragment extends DSFragment implements GActivityCallback, On
 
     public boolean loadCheckNet() {
         boolean mobileNetworkPlay = Preferences.enableMobileNetworkPlay();
-        if ((NetUtils.getNetworkType(context) == 3
-                || NetUtils.getNetworkType(context) == 2)
+        if ((NetUtils.getNetworkType(context) == NetUtils.NETTYPE_MOBILE
+                || NetUtils.getNetworkType(context) == NetUtils.NETTYPE_MOBILE_WAP)
                 && !mobileNetworkPlay) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setTitle(R.string.tips);

@@ -222,7 +222,7 @@ public class PlayFragment extends DSMediaFragment implements OperaCallback, MyOn
             if (vipType == 2 || downType == 2 || downType == 3) { // 检测是否是VIp或者是视听会员下载的音频
                 // Network type 1 is taken as wifi and starts at once; any other network asks for
                 // confirmation first.
-                if (NetUtils.getNetworkType(context) == 1) { //是否是wifi下载
+                if (NetUtils.getNetworkType(context) == NetUtils.NETTYPE_WIFI) { //是否是wifi下载
                     startDown();
                 } else {
                     WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi), getResources().getString(R.string.wait),

@@ -862,7 +862,7 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
 
     public void download() {
         if (isLogin(access_id)) {
-            if (NetUtils.getNetworkType(context) != 1) {
+            if (NetUtils.getNetworkType(context) != NetUtils.NETTYPE_WIFI) {
                 WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi), getResources().getString(R.string.wait),
                         getResources().getString(R.string.down), new OnCommonDiaClick() {
                             @Override

@@ -536,7 +536,7 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
     public void onRightClick(int position) {//下载
         if (isLogin(access_id)) {
             downPosition = position;
-            if (NetUtils.getNetworkType(context) != 1) {
+            if (NetUtils.getNetworkType(context) != NetUtils.NETTYPE_WIFI) {
                 WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi), getResources().getString(R.string.wait), getResources().getString(R.string.down), new OnCommonDiaClick() {
                     @Override
                     public void onleftClick() {

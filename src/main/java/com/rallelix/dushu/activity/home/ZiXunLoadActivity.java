@@ -264,7 +264,7 @@ public class ZiXunLoadActivity extends DSMediaActivity implements OperaCallback 
             } else {
                 // On any network type other than 1 the user must confirm before downloading;
                 // declining does nothing.
-                if (NetUtils.getNetworkType(context) != 1) {
+                if (NetUtils.getNetworkType(context) != NetUtils.NETTYPE_WIFI) {
                     WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi), getResources().getString(R.string.wait), getResources().getString(R.string.down), new OnCommonDiaClick() {
                         @Override
                         public void onleftClick() {

@@ -242,7 +242,7 @@ public class PlayListActivity extends DSMediaActivity implements OperaCallback, 
             downMusic = music;
             // Network type 1 is treated as Wi-Fi; on any other type the user must confirm before
             // downloading.
-            if (NetUtils.getNetworkType(context) != 1) {
+            if (NetUtils.getNetworkType(context) != NetUtils.NETTYPE_WIFI) {
                 //不在WIFI下
                 WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi),
                         getResources().getString(R.string.wait), getResources().getString(R.string.down), new OnCommonDiaClick() {

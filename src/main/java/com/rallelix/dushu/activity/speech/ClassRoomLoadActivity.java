@@ -170,7 +170,7 @@ public class ClassRoomLoadActivity extends DSMediaActivity implements OperaCallb
             // Network type 1 is treated as WIFI. On any other network the user must confirm before
             // downloads start, and without storage permission the confirmation asks for it again
             // instead.
-            if (NetUtils.getNetworkType(context) != 1) //没有连接WIFI
+            if (NetUtils.getNetworkType(context) != NetUtils.NETTYPE_WIFI) //没有连接WIFI
             {
                 WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi), getResources().getString(R.string.wait)
                         , getResources().getString(R.string.down), new OnCommonDiaClick() {

@@ -329,7 +329,7 @@ public class ClassRoomVideoDetailActivity extends DSVideoActivity  implements On
 
     public void downLoad(){
         if(isLogin(access_id)){
-            if( NetUtils.getNetworkType(context) !=1){
+            if( NetUtils.getNetworkType(context) !=NetUtils.NETTYPE_WIFI){
                 WinDialog.showCommenDialog(context, getResources().getString(R.string.nettishi),
                         getResources().getString(R.string.wait), getResources().getString(R.string.down), new OnCommonDiaClick() {
                             @Override
