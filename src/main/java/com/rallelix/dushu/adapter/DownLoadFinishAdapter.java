@@ -65,8 +65,8 @@ public class DownLoadFinishAdapter extends RecyclerView.Adapter<PlayHolder> {
         }
         // The file is found by hashing the URL. A file that does not exist gives length 0, so the
         // size shows as zero rather than failing.
-        long duration = new File(FileUtils.getHashPath(url)).length();
-        String totalSize = MyTextUtils.getKB(duration);
+        long fileSize = new File(FileUtils.getHashPath(url)).length();
+        String totalSize = MyTextUtils.getKB(fileSize);
         // Type must not be null. Any type other than "video" or "media" leaves whatever icon the
         // layout or the last bind set.
         String type = down.getType();

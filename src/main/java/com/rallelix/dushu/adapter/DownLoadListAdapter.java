@@ -76,9 +76,9 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
         } else {
             title = down.getTitle();
         }
-        long duration = down.getFileSize();
+        long fileSize = down.getFileSize();
         long currSize = down.getCurrentSize();
-        String totalSize = MyTextUtils.getKB(duration);
+        String totalSize = MyTextUtils.getKB(fileSize);
         String currentSize = MyTextUtils.getKB(currSize);
         String type = down.getType();
         holder.circle_seekbar.setProgress(finished);
@@ -234,10 +234,10 @@ public class DownLoadListAdapter extends RecyclerView.Adapter<PlayHolder> {
             }
             if (position != -1) {
                 DownLoadBean bean = data.get(position);
-                long duration = new File(FileUtils.getHashPath(url)).length();
+                long fileSize = new File(FileUtils.getHashPath(url)).length();
                 if (bean != null) {
                     bean.setDownloadState(2);
-                    bean.setFileSize(duration);
+                    bean.setFileSize(fileSize);
                     if (sqlite == null) {
                         sqlite = new DownLoadSqlite(context);
                     }

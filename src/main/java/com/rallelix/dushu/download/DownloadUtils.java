@@ -84,11 +84,11 @@ public class DownloadUtils implements GActivityCallback {
                 sqlite = new DownLoadSqlite(context);
             }
             // The stored size is the length of the finished file, for example 2097152 bytes.
-            long duration = new File(FileUtils.getHashPath(fileurl)).length();
+            long fileSize = new File(FileUtils.getHashPath(fileurl)).length();
             if(downBean !=null && fileurl.equals(downBean.getUrl())) {
                 // State 2 marks the record as complete in the database.
                 downBean.setDownloadState(2);
-                downBean.setFileSize(duration);
+                downBean.setFileSize(fileSize);
 
                 if(sqlite.updDownLoadById(downBean, access_id)){
                     BroadCastUtils.DownChange(context);

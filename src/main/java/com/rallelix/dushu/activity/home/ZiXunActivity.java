@@ -617,9 +617,9 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
         super.fileDownSuccess(url);
         DownLoadBean doneBean = downBeans.remove(url);
         if (doneBean != null) {
-            long duration = new File(FileUtils.getHashPath(url)).length();
+            long fileSize = new File(FileUtils.getHashPath(url)).length();
             doneBean.setDownloadState(2);
-            doneBean.setFileSize(duration);
+            doneBean.setFileSize(fileSize);
             if (sqlite.updDownLoadById(doneBean, access_id)) {
                 sqlite.getDownLoadList(access_id, 2);
             }
