@@ -57,13 +57,7 @@ public class ShopTest extends ShopSupport {
         String phone = newUser();
         id = login(phone, "123456");
         MainActivity main = main();
-        click(main.findViewById(R.id.main_tab_book));
-        waitText(main, "免费借阅");
-        tap(main, "免费借阅");
-        BookClassActivity list = next(main, BookClassActivity.class);
-        waitText(list, "活着");
-        tap(list, "活着");
-        BookDetailActivity detail = next(list, BookDetailActivity.class);
+        BookDetailActivity detail = openFreeBorrowBook(main, "活着");
         waitText(detail, "立即借阅");
         tap(detail, "选择地址");
         AddressActivity address = next(detail, AddressActivity.class);
@@ -115,13 +109,7 @@ public class ShopTest extends ShopSupport {
     public void j44_changedAddressGoesIntoTheOrder() {
         String phone = shopper(0);
         MainActivity main = main();
-        click(main.findViewById(R.id.main_tab_book));
-        waitText(main, "免费借阅");
-        tap(main, "免费借阅");
-        BookClassActivity list = next(main, BookClassActivity.class);
-        waitText(list, "活着");
-        tap(list, "活着");
-        BookDetailActivity detail = next(list, BookDetailActivity.class);
+        BookDetailActivity detail = openFreeBorrowBook(main, "活着");
         waitText(detail, "张三 " + phone);
         click(detail.findViewById(R.id.linear_address));
         AddressActivity address = next(detail, AddressActivity.class);
@@ -322,6 +310,17 @@ public class ShopTest extends ShopSupport {
         BorrowOrderDetailActivity closed = Robolectric.buildActivity(BorrowOrderDetailActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
         waitText(closed, "取消原因：不想要了");
+    }
+
+    /** The book screen of a free-borrow book, reached from the shop tab. */
+    private static BookDetailActivity openFreeBorrowBook(MainActivity main, String title) {
+        click(main.findViewById(R.id.main_tab_book));
+        waitText(main, "免费借阅");
+        tap(main, "免费借阅");
+        BookClassActivity list = next(main, BookClassActivity.class);
+        waitText(list, title);
+        tap(list, title);
+        return next(list, BookDetailActivity.class);
     }
 
     private static BorrowOrderDetailActivity openBorrow(BorrowActivity list) {
