@@ -156,9 +156,7 @@ public class LineFenhuiActivity extends DSActivity implements OperaCallback {
                         for (int i = 0; i < asize; i++) {
                             int aid = attentionListBee.get(i).getUid();
                             if (aid == id) {
-                                // Records the index into the attention list. It is replaced below
-                                // by the position of the pinned copy in mPersons.
-                                attention.setPosition("" + i);
+                                // The position of its pinned copy in mPersons is recorded below.
                                 attention.setIsAttention(1);
                             }
                         }

@@ -348,9 +348,6 @@ public class AddForumActivity extends DSPhotoActivity implements TextWatcher {
         if (lost < 0) {
             s.delete(256, txtLen);
             return;
-        } else {
-            et_forumcontent.setFocusable(true);
-            et_forumcontent.setFocusableInTouchMode(true);
         }
         this.tv_contentcount.setText(lost + "/256字");
     }

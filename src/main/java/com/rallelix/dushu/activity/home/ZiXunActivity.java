@@ -85,7 +85,6 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
     private int mPlayingPosition = -1;
     private int listPosition = -1;
     private boolean isoperaPlay = false;
-    private DownLoadBean downBean;
     private Map<String, DownLoadBean> downBeans = Collections.synchronizedMap(new HashMap<String, DownLoadBean>());
     private Music playMusic = null;
     private ReadPre pre;
@@ -594,7 +593,7 @@ public class ZiXunActivity extends DSMediaActivity implements MyOnItemClick, OnO
                 String during = MusicUtils.getRingDuring(mediaPath);
                 double fileSize = resultBean.getAudioSize();
                 String type = "media";
-                downBean = new DownLoadBean();
+                DownLoadBean downBean = new DownLoadBean();
                 downBean.setId(resultBean.getUid() + "");
                 downBean.setTitle(s);
                 downBean.setAuthor("");
