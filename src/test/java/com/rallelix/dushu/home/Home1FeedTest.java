@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.rallelix.dushu.AppTestSupport;
 import com.rallelix.dushu.MainActivity;
@@ -14,10 +15,13 @@ import com.rallelix.dushu.R;
 import com.rallelix.dushu.activity.ShopActivity;
 import com.rallelix.dushu.activity.YanshuoActivity;
 import com.rallelix.dushu.activity.article.ArticleActivity;
+import com.rallelix.dushu.activity.article.ArticleModeActivity;
 import com.rallelix.dushu.activity.article.BookArticleModeActivity;
 import com.rallelix.dushu.activity.article.CommDetailActivity;
 import com.rallelix.dushu.activity.article.SearchActivity;
 import com.rallelix.dushu.activity.home.ZhuBoDetailActivity;
+import com.rallelix.dushu.activity.mediaplay.MediaPlayActivity;
+import com.rallelix.dushu.activity.videoplay.VideoPlayActivity;
 import com.rallelix.dushu.application.AppCache;
 import com.rallelix.dushu.utils.SharePreferenceUtil;
 import com.rallelix.dushu.utils.TimeUtils;
@@ -48,6 +52,17 @@ public class Home1FeedTest extends AppTestSupport {
         return ((PullLoadMoreRecyclerView) screen.findViewById(R.id.pullloadmore)).getRecyclerView();
     }
 
+    /** Taps the Home banner at this position. */
+    private static void clickBanner(MainActivity main, int position) {
+        ViewGroup banners = (ViewGroup) main.findViewById(R.id.carouseViewPager);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (Integer.valueOf(position).equals(banners.getChildAt(i).getTag(R.id.glide_tag_id))) {
+                click(banners.getChildAt(i));
+                return;
+            }
+        }
+    }
+
     /** The number of shown dialogs that show the text. */
     private static int dialogsWith(String text) {
         int n = 0;
@@ -70,13 +85,7 @@ public class Home1FeedTest extends AppTestSupport {
         home();
         assertEquals(1, dialogsWith("读书使人充实。"));
 
-        ViewGroup banners = (ViewGroup) main.findViewById(R.id.carouseViewPager);
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (Integer.valueOf(1).equals(banners.getChildAt(i).getTag(R.id.glide_tag_id))) {
-                click(banners.getChildAt(i));
-                break;
-            }
-        }
+        clickBanner(main, 1);
         CommDetailActivity web = next(main, CommDetailActivity.class);
         assertEquals(server.baseUrl() + "/web/banner?id=2", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
@@ -92,6 +101,28 @@ public class Home1FeedTest extends AppTestSupport {
         waitFor(() -> AppCache.getPlayService().getPlayingMusic() != null);
         assertEquals("每日一听：如何坚持阅读", AppCache.getPlayService().getPlayingMusic().getTitle());
         assertEquals(2, AppCache.getPlayService().getPlayingMusic().getType());
+    }
+
+    // J24 → J58–J60: a book banner opens the weekly book's hub, and its audio and video players load the book
+    @Test
+    public void j24_bookBannerOpensTheBookAndItsPlayers() {
+        MainActivity main = home();
+        clickBanner(main, 0);
+        ArticleModeActivity hub = next(main, ArticleModeActivity.class);
+        waitFor(() -> loaded(hub) && visibleTexts(hub).contains("书名：活着"));
+        click(hub.findViewById(R.id.iv_yinpin));
+        MediaPlayActivity audio = next(hub, MediaPlayActivity.class);
+        waitFor(() -> loaded(audio) && visibleTexts(audio).contains("活着"));
+        click(audio.findViewById(R.id.iv_play));
+        waitFor(() -> AppCache.getPlayService().getPlayingMusic() != null);
+        assertEquals(1, AppCache.getPlayService().getPlayingMusic().getId());
+        click(hub.findViewById(R.id.iv_shipin));
+        VideoPlayActivity video = next(hub, VideoPlayActivity.class);
+        waitFor(() -> loaded(video) && visibleTexts(video).contains("活着"));
+        tap(video, "▶");
+        waitFor(() -> visibleTexts(video).contains("❚❚"));
+        VideoView view = (VideoView) ((ViewGroup) video.findViewById(R.id.videoplayer)).getChildAt(0);
+        assertEquals(server.baseUrl() + "/files/video/read1-try.mp4", shadowOf(view).getVideoURIString());
     }
 
     // J25: an anchor on Home opens the anchor's page with the books they read; a book opens the listening screen

@@ -66,11 +66,12 @@ public class ArticleModeActivity extends DSActivity {
         super.onResume();
         access_id = SharePreferenceUtil.getSharedStringData(context, "access_id");
         uniqueCode = SharePreferenceUtil.getSharedStringData(context, "uniqueCode");
-        // The dialog is shown on every resume, but a request starts only in speech mode; otherwise
-        // nothing dismisses it here.
+        // The dialog is shown on every resume and dismissed by the detail's answer.
         showDialog();
         if (isSpeech)
             speechPre.getGrassSpeechDetail(access_id, uniqueCode, readId);
+        else
+            pre.getWeeklyBookDetail(access_id, uniqueCode, readId, 1, 10);
     }
 
     @Override

@@ -208,6 +208,8 @@ public class MediaPlayActivity extends DSMediaActivity implements SeekBar.OnSeek
         showDialog();
         if (isSpeech) {
             speechPre.getGrassSpeechDetail(access_id, uniqueCode, readId);
+        } else {
+            pre.getWeeklyBookDetail(access_id, uniqueCode, readId, 1, 10);
         }
     }
 

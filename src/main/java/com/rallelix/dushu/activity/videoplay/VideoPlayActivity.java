@@ -232,13 +232,15 @@ public class VideoPlayActivity extends DSVideoActivity implements OnPlayerEventL
     }
 
     /**
-     * Shows the loading dialog and then requests lecture details. The dialog is dismissed in
-     * success or onFaild.
+     * Shows the loading dialog and then requests the lecture's or the weekly book's details. The
+     * dialog is dismissed in success or onFaild.
      */
     public void getDetail() {
         showDialog();
         if (isSpeech) {
             speechPre.getGrassSpeechDetail(access_id, uniqueCode, readId);
+        } else {
+            pre.getWeeklyBookDetail(access_id, uniqueCode, readId, 1, 10);
         }
     }
 
