@@ -15,6 +15,9 @@ import com.rallelix.dushu.pre.ReadPre;
 import com.rallelix.dushu.utils.BroadCastUtils;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.xutils.common.Callback;
 
@@ -23,8 +26,8 @@ import org.xutils.common.Callback;
  */
 public class DownloadUtils implements GActivityCallback {
     /**
-     * Static fields are shared by all instances, so downloadUrl called again replaces context,
-     * user and bean for every download in progress.
+     * Static fields are shared by all instances, so downloadUrl called again replaces context and
+     * user for every download in progress. Each download's bean is kept by its url.
      */
     public static Context context;
     public static String access_id ="";
@@ -36,7 +39,7 @@ public class DownloadUtils implements GActivityCallback {
     Callback.Cancelable cancelable;
     String downName;
     private DownLoadSqlite sqlite;
-    public static DownLoadBean downBean;
+    public static Map<String, DownLoadBean> downBeans = Collections.synchronizedMap(new HashMap<String, DownLoadBean>());
     public DownloadUtils(){
 
     }
@@ -85,7 +88,8 @@ public class DownloadUtils implements GActivityCallback {
             }
             // The stored size is the length of the finished file, for example 2097152 bytes.
             long fileSize = new File(FileUtils.getHashPath(fileurl)).length();
-            if(downBean !=null && fileurl.equals(downBean.getUrl())) {
+            DownLoadBean downBean = downBeans.remove(fileurl);
+            if(downBean !=null) {
                 // State 2 marks the record as complete in the database.
                 downBean.setDownloadState(2);
                 downBean.setFileSize(fileSize);
@@ -134,7 +138,7 @@ public class DownloadUtils implements GActivityCallback {
      * set here.
      */
     public static void downloadUrl(Context contxt,String access,DownLoadBean bean){
-        downBean = bean;
+        downBeans.put(bean.getUrl(), bean);
         context = contxt;
         access_id = access;
             Intent intent = new Intent(MyApp.getApplication(), DownloadService.class);

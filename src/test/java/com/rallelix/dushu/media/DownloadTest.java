@@ -59,6 +59,32 @@ public class DownloadTest extends AppTestSupport {
         assertEquals(url, done.get(0).getUrl());
     }
 
+    // J65 rule: a chapter started while another still downloads; each is kept as done when it finishes
+    @Test
+    public void j65_secondDownloadStartedMidwayKeepsBothDone() {
+        login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.holdMedia(true);
+        String first;
+        try {
+            first = startChapterDownload(main, 0);
+            runStartedServices();
+            startChapterDownload(main, 2);
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        } finally {
+            server.holdMedia(false);
+        }
+        waitFor(() -> "围城下载完成".equals(lastToast()));
+        // The system runs the second start once the first download is done (see Home2Support.runDownloads).
+        runStartedServices();
+        waitFor(() -> "活着下载完成".equals(lastToast()));
+        List<String> done = new ArrayList<>();
+        for (DownLoadBean bean : new DownLoadSqlite(main).getDownLoadList(accessId(main), 2)) {
+            done.add(bean.getUrl());
+        }
+        assertTrue(done.toString(), done.contains(first) && done.size() == 2);
+    }
+
     // J65 rule: a download paused in My → downloads resumes where it stopped when tapped again.
     @Test
     public void j65_pausedDownloadResumesWhereItStopped() {
