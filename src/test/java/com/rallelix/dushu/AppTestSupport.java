@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -134,6 +135,20 @@ public abstract class AppTestSupport {
             return answer;
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the steps while the app's server can't be reached, as with no network: its address is a closed port. */
+    public static void unreachable(Runnable steps) {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("dushu.server", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("dushu.server", server.baseUrl());
         }
     }
 

@@ -165,6 +165,20 @@ public class BranchTest extends AppTestSupport {
         return next(activities, LineActDetailActivity.class);
     }
 
+    // J68 rule: with no network, the branch home and its circle list say so and close their loading dialogs
+    @Test
+    public void j68_unreachableServerClosesTheLoadingDialogs() {
+        login(newUser(), "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        unreachable(() -> {
+            LineActHomeActivity home = openBranchHome(main);
+            waitFor(() -> loaded(home) && "网络不稳定".equals(lastToast()));
+            click(home.findViewById(R.id.title_right_tv));
+            LineActActivity circles = next(home, LineActActivity.class);
+            waitFor(() -> loaded(circles));
+        });
+    }
+
     private static LineActHomeActivity openBranchHome(MainActivity main) {
         click(main.findViewById(R.id.main_tab_my));
         click(main.findViewById(R.id.linear_activity));

@@ -100,6 +100,22 @@ public class Home1ForumTest extends AppTestSupport {
         assertEquals("1", text(row, R.id.tv_zancount));
     }
 
+    // J32 rule: with no network, a post's detail says so and closes its loading dialog
+    @Test
+    public void j32_unreachableServerClosesTheLoadingDialog() {
+        MainActivity main = Home1FeedTest.home();
+        BookArticleModeActivity book = Home1ReadTest.book(main, 2, "余华");
+        click(book.findViewById(R.id.liner_comment));
+        CommentActivity comments = next(book, CommentActivity.class);
+        RecyclerView rv = Home1FeedTest.list(comments);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0 && loaded(comments));
+        unreachable(() -> {
+            click(rv.getChildAt(0).findViewById(R.id.linear_forumpic));
+            ForumDetailActivity detail = next(comments, ForumDetailActivity.class);
+            waitFor(() -> loaded(detail) && "网络不稳定".equals(lastToast()));
+        });
+    }
+
     // J33: in the topic forum a member publishes a topic with a photo; it heads the list and its detail shows the photo, which opens full screen
     @Test
     public void j33_publishTopicWithPhoto() throws Exception {

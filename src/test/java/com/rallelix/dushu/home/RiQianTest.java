@@ -49,6 +49,18 @@ public class RiQianTest extends Home2Support {
         waitFor(() -> "分享成功".equals(lastToast()));
     }
 
+    // J39, J40 rule: with no network, the recommended and own day-sign lists say so and close their loading dialogs
+    @Test
+    public void j39_j40_unreachableServerClosesTheLoadingDialogs() {
+        login(newUser(), "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_shuqian));
+        unreachable(() -> {
+            RiQianActivity riqian = open(main, RiQianActivity.class).get();
+            waitFor(() -> loaded(riqian) && "网络不稳定".equals(lastToast()));
+        });
+    }
+
     // J40: a new day sign with a chosen theme is saved, edited and deleted from "my day signs"
     @Test
     public void j40_createEditDeleteMyDaySign() {

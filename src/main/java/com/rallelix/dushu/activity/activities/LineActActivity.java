@@ -116,6 +116,16 @@ public class LineActActivity extends DSActivity implements MyOnItemClick, OperaC
     }
 
     @Override
+    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        super.onFaild(requestCode, isCancell, ex);
+        dismissDialog();
+        if (requestCode == 82 && pageNumber > 1) {
+            pageNumber--;
+        }
+        onload();
+    }
+
+    @Override
     public void success(Object obj, int requestCode) {
         dismissDialog();
         switch (requestCode) {

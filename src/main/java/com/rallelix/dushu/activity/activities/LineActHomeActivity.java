@@ -95,6 +95,16 @@ public class LineActHomeActivity extends DSActivity {
     }
 
     @Override
+    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        super.onFaild(requestCode, isCancell, ex);
+        dismissDialog();
+        if (requestCode == 81 && pageNumber > 1) {
+            pageNumber--;
+        }
+        onload();
+    }
+
+    @Override
     public void success(Object obj, int requestCode) {
         dismissDialog();
         switch (requestCode) {

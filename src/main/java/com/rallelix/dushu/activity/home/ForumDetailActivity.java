@@ -200,6 +200,16 @@ public class ForumDetailActivity extends DSActivity implements OperaViewCallback
 
 
     @Override
+    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        super.onFaild(requestCode, isCancell, ex);
+        dismissDialog();
+        if (requestCode == 76 && pageNumber > 1) {
+            pageNumber--;
+        }
+        load();
+    }
+
+    @Override
     public void success(Object obj, int requestCode) {
         dismissDialog();
         BaseBean baseBean;

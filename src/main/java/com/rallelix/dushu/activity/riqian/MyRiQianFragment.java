@@ -127,6 +127,16 @@ public class MyRiQianFragment extends DSFragment implements RiQianListAdapter.On
     }
 
     @Override
+    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        super.onFaild(requestCode, isCancell, ex);
+        dismissDialog();
+        if (requestCode == 125 && pageNumber > 1) {
+            pageNumber--;
+        }
+        load();
+    }
+
+    @Override
     public void success(Object obj, int requestCode) {
         dismissDialog();
         // The spinner is stopped for every response, even a failed one.

@@ -95,6 +95,16 @@ public class TuiJianRiQianFragment extends DSFragment implements RiQianListAdapt
     }
 
     @Override
+    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+        super.onFaild(requestCode, isCancell, ex);
+        dismissDialog();
+        if (requestCode == 124 && pageNumber > 1) {
+            pageNumber--;
+        }
+        load();
+    }
+
+    @Override
     public void success(Object obj, int type_num) {
         dismissDialog();
         // Stops the spinner for every response type, including failed ones, so it never stays
