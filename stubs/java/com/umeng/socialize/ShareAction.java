@@ -1,11 +1,12 @@
 /* Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): open() shows
  * the share board (a list of the platforms); picking one reports onStart, then onResult on the
- * main looper. No share target exists here, so the content goes nowhere. */
+ * main looper. No share target exists here, so the content goes only to the log (tag ShareAction). */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -52,6 +53,7 @@ public class ShareAction {
     }
 
     private void share(final SHARE_MEDIA platform) {
+        Log.i("ShareAction", platform.getShowWord() + ": " + media);
         if (listener == null) {
             return;
         }

@@ -13,8 +13,10 @@ import com.rallelix.dushu.application.AppCache;
 import com.rallelix.dushu.model.Music;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,19 @@ public class Home1ReadTest extends AppTestSupport {
         assertTrue(html.contains("试读：红海早过了。"));
         assertFalse(html.contains("精华"));
         assertEquals(detail.getString(R.string.shidu), text(detail, R.id.tv_tryread));
+    }
+
+    // J27 share: a signed-in member shares a weekly book; the shared link opens the book without the member's session
+    @Test
+    public void j27_sharedBookLinkCarriesNoSession() {
+        login("13800000002", "123456");
+        BookArticleModeActivity book = book(Home1FeedTest.home(), 0, "钱锺书");
+        click(book.findViewById(R.id.liner_share));
+        Home2Support.shareToFirst();
+        waitFor(() -> "分享成功".equals(lastToast()));
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
+        String link = shared.get(shared.size() - 1).msg;
+        assertTrue(link, link.endsWith("/web/read/bookDetailAudio?readId=3&type=1"));
     }
 
     // J29: the self-test opens for a book that has its ten questions and loads the quiz page; other books say it is coming

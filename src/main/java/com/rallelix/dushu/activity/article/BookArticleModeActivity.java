@@ -307,9 +307,6 @@ public class BookArticleModeActivity extends DSMediaActivity implements View.OnC
                 if (resultBean != null) {
                     String url = "http://www.app-server.example/" + resultBean.getBookImg();
                     String link = "http://www.app-server.example//web/read/bookDetailAudio?readId=" + readId + "&type=" + openType;
-                    if (!access_id.equals("")) {
-                        link += "&access_id=" + access_id;
-                    }
                     String title = resultBean.getBookName();
                     UIUtils.showToastSafe("正在启动分享...");
                     ShareUtils.shareQQWX(BookArticleModeActivity.this, title, url, link, jianyu, new UMShareListener() {

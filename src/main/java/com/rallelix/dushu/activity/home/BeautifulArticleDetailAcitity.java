@@ -271,10 +271,6 @@ public class BeautifulArticleDetailAcitity extends DSActivity {
                     String link = shareUrl + "?type=" + 1;
                     String title = resultBean.getTitle() == null ? "" : resultBean.getTitle();
                     String intro = resultBean.getIntroduction() == null ? "" : resultBean.getIntroduction();
-
-                    if (!access_id.equals("")) {
-                        link = link + "&access_id=" + access_id;
-                    }
                     // 启动分享
                     UIUtils.showToastSafe("正在启动分享...");
                     ShareUtils.shareQQWX(BeautifulArticleDetailAcitity.this, title, picPath, link, intro, new UMShareListener() {

@@ -804,10 +804,6 @@ public class MediaPlayActivity extends DSMediaActivity implements SeekBar.OnSeek
                 if (resultBean != null) {
                     String shareUrl = "http://www.audiobooks.example/" + resultBean.getBookImg();
                     String link = "http://www.audiobooks.example//web/read/bookDetailAudio?readId=" + readId + "&type=" + openType;
-                    if (!access_id.equals("")) {
-                        String uid = access_id;
-                        link = link + "&access_id=" + uid;
-                    }
                     String title = resultBean.getBookName();
                     UIUtils.showToastSafe("正在启动分享...");
 
