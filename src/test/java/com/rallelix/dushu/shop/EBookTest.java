@@ -105,7 +105,7 @@ public class EBookTest extends ShopSupport {
         ReadEPub2Activity reader = next(bought, ReadEPub2Activity.class);
         waitText(reader, "第二章 归来");
         tap(reader, "第一章 出发");
-        assertTrue(text(reader, R.id.tv_text).contains("他背起行囊，走出了小镇。"));
+        waitFor(() -> text(reader, R.id.tv_text).contains("他背起行囊，走出了小镇。"));
     }
 
     // J49: two e-books in the cart, all selected (a second tap clears them), checked out and paid through Alipay; both show as bought.

@@ -1,5 +1,7 @@
 package com.rallelix.dushu.activity.electronicbook;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Reads a bought EPUB (extra "filename" = its path): the chapter list from the book's spine and
@@ -194,11 +198,22 @@ public class ReadEPub2Activity extends DSActivity implements BookReadContract.Vi
 
     /**
      * Unpacks the EPUB (a zip) into dir and reads its OPF package: the spine gives the chapter
-     * files in reading order, the NCX table of contents their titles.
+     * files in reading order, the NCX table of contents their titles. The work runs on one worker
+     * thread in call order; the answers reach the view on the main thread.
      */
     static class EpubPresenter implements BookReadContract.Presenter<BookReadContract.View> {
         private final File dir;
         private BookReadContract.View view;
+        private final ExecutorService worker = Executors.newSingleThreadExecutor();
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Runnable showError = new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.showError();
+                }
+            }
+        };
 
         EpubPresenter(File dir) {
             this.dir = dir;
@@ -212,74 +227,91 @@ public class ReadEPub2Activity extends DSActivity implements BookReadContract.Vi
         @Override
         public void detachView() {
             view = null;
+            worker.shutdown();
         }
 
         /** bookId is the EPUB's path. */
         @Override
-        public void getBookMixAToc(String bookId, String viewChapters) {
-            try {
-                File book = new File(bookId);
-                File root = new File(dir, book.getName());
-                if (!new File(root, "META-INF/container.xml").exists()) {
-                    Zip.unzip(book, root);
-                }
-                String opfPath = xml(new File(root, "META-INF/container.xml")).select("rootfile").attr("full-path");
-                File opf = new File(root, opfPath);
-                Document pkg = xml(opf);
-                Map<String, String> hrefs = new HashMap<>();
-                for (Element item : pkg.select("manifest > item")) {
-                    hrefs.put(item.attr("id"), item.attr("href"));
-                }
-                Map<String, String> names = new HashMap<>();
-                String ncx = hrefs.get(pkg.select("spine").attr("toc"));
-                if (ncx != null && new File(opf.getParentFile(), ncx).exists()) {
-                    File ncxFile = new File(opf.getParentFile(), ncx);
-                    for (Element point : xml(ncxFile).select("navPoint")) {
-                        String src = point.select("content").attr("src").split("#")[0];
-                        String file = new File(ncxFile.getParentFile(), src).getCanonicalPath();
-                        Element label = point.select("navLabel").first();
-                        if (label != null && !names.containsKey(file)) {
-                            names.put(file, label.text());
+        public void getBookMixAToc(final String bookId, String viewChapters) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        File book = new File(bookId);
+                        File root = new File(dir, book.getName());
+                        if (!new File(root, "META-INF/container.xml").exists()) {
+                            Zip.unzip(book, root);
                         }
+                        String opfPath = xml(new File(root, "META-INF/container.xml")).select("rootfile").attr("full-path");
+                        File opf = new File(root, opfPath);
+                        Document pkg = xml(opf);
+                        Map<String, String> hrefs = new HashMap<>();
+                        for (Element item : pkg.select("manifest > item")) {
+                            hrefs.put(item.attr("id"), item.attr("href"));
+                        }
+                        Map<String, String> names = new HashMap<>();
+                        String ncx = hrefs.get(pkg.select("spine").attr("toc"));
+                        if (ncx != null && new File(opf.getParentFile(), ncx).exists()) {
+                            File ncxFile = new File(opf.getParentFile(), ncx);
+                            for (Element point : xml(ncxFile).select("navPoint")) {
+                                String src = point.select("content").attr("src").split("#")[0];
+                                String file = new File(ncxFile.getParentFile(), src).getCanonicalPath();
+                                Element label = point.select("navLabel").first();
+                                if (label != null && !names.containsKey(file)) {
+                                    names.put(file, label.text());
+                                }
+                            }
+                        }
+                        final List<BookMixAToc.mixToc.Chapters> list = new ArrayList<>();
+                        for (Element ref : pkg.select("spine > itemref")) {
+                            String href = hrefs.get(ref.attr("idref"));
+                            if (href == null) {
+                                continue;
+                            }
+                            String file = new File(opf.getParentFile(), href).getCanonicalPath();
+                            BookMixAToc.mixToc.Chapters chapter = new BookMixAToc.mixToc.Chapters();
+                            chapter.setLink(file);
+                            chapter.setTitle(names.containsKey(file) ? names.get(file) : String.valueOf(list.size() + 1));
+                            list.add(chapter);
+                        }
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view != null) {
+                                    view.showBookToc(list);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        main.post(showError);
                     }
                 }
-                List<BookMixAToc.mixToc.Chapters> list = new ArrayList<>();
-                for (Element ref : pkg.select("spine > itemref")) {
-                    String href = hrefs.get(ref.attr("idref"));
-                    if (href == null) {
-                        continue;
-                    }
-                    String file = new File(opf.getParentFile(), href).getCanonicalPath();
-                    BookMixAToc.mixToc.Chapters chapter = new BookMixAToc.mixToc.Chapters();
-                    chapter.setLink(file);
-                    chapter.setTitle(names.containsKey(file) ? names.get(file) : String.valueOf(list.size() + 1));
-                    list.add(chapter);
-                }
-                if (view != null) {
-                    view.showBookToc(list);
-                }
-            } catch (Exception e) {
-                if (view != null) {
-                    view.showError();
-                }
-            }
+            });
         }
 
         /** url is the chapter file's path. */
         @Override
-        public void getChapterRead(String url, int chapterSeq) {
-            try {
-                Document doc = Jsoup.parse(new File(url), "UTF-8");
-                ChapterRead.Chapter chapter = new ChapterRead.Chapter();
-                chapter.setBody(Html.fromHtml(doc.body().html()).toString().trim());
-                if (view != null) {
-                    view.showChapterRead(chapter, chapterSeq);
+        public void getChapterRead(final String url, final int chapterSeq) {
+            worker.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Document doc = Jsoup.parse(new File(url), "UTF-8");
+                        final ChapterRead.Chapter chapter = new ChapterRead.Chapter();
+                        chapter.setBody(Html.fromHtml(doc.body().html()).toString().trim());
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view != null) {
+                                    view.showChapterRead(chapter, chapterSeq);
+                                }
+                            }
+                        });
+                    } catch (IOException e) {
+                        main.post(showError);
+                    }
                 }
-            } catch (IOException e) {
-                if (view != null) {
-                    view.showError();
-                }
-            }
+            });
         }
 
         private static Document xml(File file) throws IOException {
