@@ -32,7 +32,7 @@ public class BeautifulArticleTest extends Home2Support {
         click(row(rv, 0).findViewById(R.id.linear_beautiful));
         BeautifulArticleDetailAcitity detail = next(essays, BeautifulArticleDetailAcitity.class);
         assertTrue(visibleTexts(detail).contains("春天适合读诗"));
-        // the page's link carries no query of its own: sharing appends "?type=1"
+        // the page's link carries no query of its own: sharing appends "?type=1" (and no session)
         String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/web/article/2", url);
         try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
@@ -47,6 +47,7 @@ public class BeautifulArticleTest extends Home2Support {
         assertEquals("正在启动分享...", lastToast());
         shareToFirst();
         waitFor(() -> ShadowToast.showedToast("分享成功"));
+        assertTrue(lastShare(), lastShare().endsWith("/web/article/2?type=1"));
 
         click(detail.findViewById(R.id.liner_comment));
         BeautifulArtCommActivity comments = next(detail, BeautifulArtCommActivity.class);

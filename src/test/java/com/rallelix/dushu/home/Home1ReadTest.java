@@ -13,10 +13,8 @@ import com.rallelix.dushu.application.AppCache;
 import com.rallelix.dushu.model.Music;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -106,8 +104,7 @@ public class Home1ReadTest extends AppTestSupport {
         click(book.findViewById(R.id.liner_share));
         Home2Support.shareToFirst();
         waitFor(() -> "分享成功".equals(lastToast()));
-        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
-        String link = shared.get(shared.size() - 1).msg;
+        String link = Home2Support.lastShare();
         assertTrue(link, link.endsWith("/web/read/bookDetailAudio?readId=3&type=1"));
     }
 

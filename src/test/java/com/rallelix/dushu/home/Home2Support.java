@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +63,12 @@ abstract class Home2Support extends AppTestSupport {
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(board.getListView()).performItemClick(0);
         idleFor(10);
+    }
+
+    /** The platform and link of the latest share, as the share stand-in logs it. */
+    static String lastShare() {
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
+        return shared.get(shared.size() - 1).msg;
     }
 
     /**
