@@ -15,6 +15,7 @@ import com.rallelix.dushu.activity.activities.LineActHomeActivity;
 import com.rallelix.dushu.activity.activities.LineActPicActivity;
 import com.rallelix.dushu.activity.activities.LineActPicDetailsActivity;
 import com.rallelix.dushu.activity.activities.LineFenhuiActivity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,18 +166,31 @@ public class BranchTest extends AppTestSupport {
         return next(activities, LineActDetailActivity.class);
     }
 
-    // J68 rule: with no network, the branch home and its circle list say so and close their loading dialogs
+    // J68 rule: with no network, the branch home and its circle list say so and close their loading dialogs; a next page that failed is fetched on the next try
     @Test
-    public void j68_unreachableServerClosesTheLoadingDialogs() {
+    public void j68_unreachableServerClosesTheLoadingDialogsAndKeepsThePage() {
         login(newUser(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         unreachable(() -> {
             LineActHomeActivity home = openBranchHome(main);
             waitFor(() -> loaded(home) && "网络不稳定".equals(lastToast()));
-            click(home.findViewById(R.id.title_right_tv));
-            LineActActivity circles = next(home, LineActActivity.class);
-            waitFor(() -> loaded(circles));
         });
+        LineActHomeActivity home = openBranchHome(main);
+        waitFor(() -> loaded(home) && visibleTexts(home).contains("已关注 0"));
+        click(home.findViewById(R.id.title_right_tv));
+        LineActActivity circles = next(home, LineActActivity.class);
+        RecyclerView rows = ((PullLoadMoreRecyclerView) circles.findViewById(R.id.pullloadmore)).getRecyclerView();
+        waitFor(() -> loaded(circles) && rows.getAdapter().getItemCount() == 10);
+        ShadowToast.reset();
+        unreachable(() -> {
+            rows.scrollBy(0, rows.computeVerticalScrollRange());
+            waitFor(() -> loaded(circles) && "网络不稳定".equals(lastToast()));
+        });
+        idleFor(500);
+        waitFor(() -> !visibleTexts(circles).contains("加载中…"));
+        rows.scrollBy(0, -rows.getHeight() / 2);
+        rows.scrollBy(0, rows.computeVerticalScrollRange());
+        waitFor(() -> loaded(circles) && rows.getAdapter().getItemCount() == 12);
     }
 
     private static LineActHomeActivity openBranchHome(MainActivity main) {
