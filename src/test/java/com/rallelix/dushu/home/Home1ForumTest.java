@@ -38,14 +38,18 @@ public class Home1ForumTest extends AppTestSupport {
         click(screen.findViewById(button));
     }
 
+    /** From Home, the discussion of the third weekly book (活着). */
+    private static CommentActivity bookComments() {
+        BookArticleModeActivity book = Home1ReadTest.book(Home1FeedTest.home(), 2, "余华");
+        click(book.findViewById(R.id.liner_comment));
+        return next(book, CommentActivity.class);
+    }
+
     // J31: a new member discusses a weekly book: an empty post is refused, a post shows first in the book's discussion, can be liked and opens its detail
     @Test
     public void j31_discussWeeklyBook() {
         login(newUser(), "123456");
-        MainActivity main = Home1FeedTest.home();
-        BookArticleModeActivity book = Home1ReadTest.book(main, 2, "余华");
-        click(book.findViewById(R.id.liner_comment));
-        CommentActivity comments = next(book, CommentActivity.class);
+        CommentActivity comments = bookComments();
         RecyclerView rv = Home1FeedTest.list(comments);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         int before = rv.getAdapter().getItemCount();
@@ -72,10 +76,7 @@ public class Home1ForumTest extends AppTestSupport {
     @Test
     public void j32_commentOnPostDetail() {
         login(newUser(), "123456");
-        MainActivity main = Home1FeedTest.home();
-        BookArticleModeActivity book = Home1ReadTest.book(main, 2, "余华");
-        click(book.findViewById(R.id.liner_comment));
-        CommentActivity comments = next(book, CommentActivity.class);
+        CommentActivity comments = bookComments();
         RecyclerView rv = Home1FeedTest.list(comments);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -103,10 +104,7 @@ public class Home1ForumTest extends AppTestSupport {
     // J32 rule: with no network, a post's detail says so and closes its loading dialog
     @Test
     public void j32_unreachableServerClosesTheLoadingDialog() {
-        MainActivity main = Home1FeedTest.home();
-        BookArticleModeActivity book = Home1ReadTest.book(main, 2, "余华");
-        click(book.findViewById(R.id.liner_comment));
-        CommentActivity comments = next(book, CommentActivity.class);
+        CommentActivity comments = bookComments();
         RecyclerView rv = Home1FeedTest.list(comments);
         waitFor(() -> rv.getAdapter().getItemCount() > 0 && loaded(comments));
         unreachable(() -> {
